@@ -1,0 +1,88 @@
+package com.quanovik.gjj.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quanovik.gjj.bean.pdxx.PdxxBean;
+import com.quanovik.gjj.bean.pdxx.PdxxsubBean;
+import com.hxyd.zygjj.R;
+
+import java.util.List;
+
+/**
+ * Each row holds a vertical list of title/info pairs, one for each PdxxsubBean of the item.
+ */
+public class PdxxAdapter extends BaseAdapter {
+	private Context mContext;
+	private LayoutInflater mInflater;
+	private List<PdxxBean> mList;
+
+	public PdxxAdapter(Context context, List<PdxxBean> list) {
+		this.mContext = context;
+		mInflater = LayoutInflater.from(mContext);
+		this.mList = list;
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			// Sub rows are built only when a row is first inflated, sized to that item. A recycled
+			// row keeps those sub rows, so a later item must not have more entries than the one
+			// the row was built for.
+			convertView = mInflater.inflate(R.layout.item_pdxx_list, parent,false);
+			holder = new ViewHolder();
+			holder.layout = (LinearLayout) convertView.findViewById(R.id.layout_pdxx);
+			// each sub row gets its index as view id so it can be found again on reuse
+			for(int i=0; i<mList.get(position).getPdxxsub().size(); i++){
+				View subitem = mInflater.inflate(R.layout.item_pdxxsub_list, null);
+				subitem.setId(i);
+				ItemHolder itemholder = new ItemHolder();
+				itemholder.title = (TextView) subitem.findViewById(R.id.title);
+				itemholder.info = (TextView) subitem.findViewById(R.id.info);
+				subitem.setTag(itemholder);
+				holder.layout.addView(subitem);
+			}
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		for(int i=0; i<mList.get(position).getPdxxsub().size(); i++){
+			// Finds the sub row through the index set as its id when it was built.
+			ItemHolder itemholder = (ItemHolder) holder.layout.findViewById(i).getTag();
+			itemholder.title.setText(((PdxxsubBean) mList.get(position).getPdxxsub().get(i)).getTitle());
+			itemholder.info.setText(((PdxxsubBean) mList.get(position).getPdxxsub().get(i)).getInfo());
+		}	
+		return convertView;
+	}
+
+	private class ViewHolder {
+		LinearLayout layout;
+	}
+
+	private class ItemHolder{
+		TextView title;
+		TextView info;
+	}
+}

@@ -1,0 +1,99 @@
+package com.quanovik.gjj.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+/**
+ * Checks connectivity; Check() shows a toast on each failure, while checkBD() returns the same
+ * result silently for background use.
+ */
+public class ConnectionChecker{
+Context context;
+	public ConnectionChecker(Context context) {
+		this.context = context;
+	}
+	/*****
+	 * 网络可用性检查
+	 * 
+	 * @return
+	 */
+	public boolean Check() {
+		boolean isTrue = false;
+		// 查看网络是否可以使用
+		ConnectivityManager connMgr = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// A null manager and a null active network both count as no network, so the result is
+		// false.
+		if (connMgr == null) {
+			showToast("当前网络未设置,请检查网络");
+			isTrue = false;
+		} else { // 网络设置成功的判断
+			NetworkInfo _infoMobile = connMgr.getActiveNetworkInfo();
+			if (_infoMobile == null) {
+				showToast("当前网络未设置，请检查网络");
+				isTrue = false;
+			} else {
+				// 网络设置成功的判断2
+				boolean available = _infoMobile.isAvailable();
+				if (!available) {
+					showToast("网络信号丢失,请稍候重试");
+					isTrue = false;
+				} else if (available && _infoMobile.getType() == 1) { // 判断网络是wifi
+					isTrue = true;
+				} else if (available && _infoMobile.getType() == 0) { // 判断网络是手机
+					int sub = _infoMobile.getSubtype();
+					// These mobile subtypes still count as connected; they only add a weak-signal
+					// toast before returning true.
+					if (sub == 4 || sub == 2 || sub == 1 || sub == 0) {
+						showToast("当前网络信号不好，可能会影响您的用户体验");
+						isTrue = true;
+					} else {
+						isTrue = true;
+					}
+				}
+			}
+		}
+		return isTrue;
+	}
+
+	/****
+	 * 提示用户网络状态弹出框
+	 */
+	void showToast(String str) {
+		Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+	}
+	/*****
+	 * 针对后台的网络验证
+	 * 
+	 * @return
+	 */
+	public boolean checkBD() {
+		boolean isTrue = false;
+		// 查看网络是否可以使用
+		ConnectivityManager connMgr = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connMgr != null) { // 网络设置成功的判断
+			NetworkInfo _infoMobile = connMgr.getActiveNetworkInfo();
+			if (_infoMobile != null) {
+				// 网络设置成功的判断2
+				boolean available = _infoMobile.isAvailable();
+				// Unlike Check(), every failure path here returns false without showing any toast.
+				if (available) {
+					if (available && _infoMobile.getType() == 1) { // 判断网络是wifi
+						isTrue = true;
+					} else if (available && _infoMobile.getType() == 0) { // 判断网络是手机
+						int sub = _infoMobile.getSubtype();
+						if (sub == 4 || sub == 2 || sub == 1 || sub == 0) {
+							isTrue = true;
+						} else {
+							isTrue = true;
+						}
+					}
+				}
+			}
+		}
+		return isTrue;
+	}
+}
