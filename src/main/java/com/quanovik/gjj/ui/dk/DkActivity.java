@@ -191,6 +191,7 @@ public class DkActivity extends BaseActivity {
 	        .build();
 		
 		imageView1 = (ImageView) findViewById(R.id.imageView1);		
+		httpRequest("http://www.gjj-service.example/YBMAP/appapi00201.json" + GjjApplication.getInstance().getPublicField("5001"));
 	}
 
 	private DisplayImageOptions options;

@@ -195,6 +195,7 @@ public class TqActivity extends BaseActivity {
 				.cacheInMemory(true).cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		imageView1 = (ImageView) findViewById(R.id.imageView1);
+		httpRequest("http://www.gjj-service.example/YBMAP/appapi00201.json" + GjjApplication.getInstance().getPublicField("5001"));
 	}
 
 	/**

@@ -174,6 +174,7 @@ public class WdcxAreaActivity extends BaseActivity {
 		.build();
 		
 		imageView1 = (ImageView) findViewById(R.id.imageView1);
+		httpRequest("http://www.gjj-service.example/YBMAP/appapi00201.json" + GjjApplication.getInstance().getPublicField("5001"));
 	}
 
 	// 加载网络数据

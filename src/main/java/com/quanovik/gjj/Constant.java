@@ -1,0 +1,7 @@
+package com.quanovik.gjj;
+
+/**
+ * 常量
+ */
+public interface Constant {
+}

@@ -1,0 +1,25 @@
+package com.quanovik.gjj.bean.wdcx;
+
+/**
+ * One area of the branch search.
+ */
+public class AreaBean {
+	private String areaId;
+	private String areaName;
+
+	public String getAreaId() {
+		return areaId;
+	}
+
+	public void setAreaId(String areaId) {
+		this.areaId = areaId;
+	}
+
+	public String getAreaName() {
+		return areaName;
+	}
+
+	public void setAreaName(String areaName) {
+		this.areaName = areaName;
+	}
+}

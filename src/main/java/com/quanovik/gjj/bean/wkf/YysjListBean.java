@@ -1,0 +1,4 @@
+package com.quanovik.gjj.bean.wkf;
+
+public class YysjListBean {
+}

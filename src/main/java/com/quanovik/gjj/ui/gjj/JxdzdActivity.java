@@ -1,0 +1,19 @@
+package com.quanovik.gjj.ui.gjj;
+
+import android.os.Bundle;
+
+import com.quanovik.gjj.BaseActivity;
+
+/**
+ * 结息对账单
+ */
+public class JxdzdActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(getIntent().getIntExtra("titleId", 0));
+	}
+}

@@ -1,0 +1,19 @@
+package com.quanovik.gjj.ui.more;
+
+import android.os.Bundle;
+
+import com.quanovik.gjj.BaseActivity;
+
+/**
+ * 版本信息
+ */
+public class VersionActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
+	}
+}
