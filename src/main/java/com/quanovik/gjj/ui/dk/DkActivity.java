@@ -79,8 +79,7 @@ public class DkActivity extends BaseActivity {
 				
 				// Each case number is a row index into mList and must match the order getData()
 				// builds the rows in. Rows 0 to 3 line up with the first four maps. Row 4 is the
-				// fifth map that is added, titled dk_dkss. Case 6 is never reached, because
-				// getData() returns five rows.
+				// fifth map that is added, titled dk_dkss, and row 5 the sixth, dk_kdedss.
 				switch (position) {
 				case 0:
 					Intent intent = new Intent(DkActivity.this, YwzxActivity.class);
@@ -163,7 +162,7 @@ public class DkActivity extends BaseActivity {
 					startActivity(intent_dkss);
 					overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 					break;
-				case 6:
+				case 5:
 					Intent intent_kdedss = new Intent(DkActivity.this, KdedssActivity.class);
 					intent_kdedss.putExtra("titleId", (int) (mList.get(position).get("title")) );
 					startActivity(intent_kdedss);
@@ -238,9 +237,8 @@ public class DkActivity extends BaseActivity {
 
 	/**
 	 * Builds the fixed rows of the list. Each map holds a drawable id under "icon" and a string id
-	 * under "title", both read back with int casts. The ic_dk_lpcx map and the last ic_dk_dkss map
-	 * are created but never added, so the list has five rows in this order: zczx, dkxxcx, hkmxcx,
-	 * dkjdcx, dkss.
+	 * under "title", both read back with int casts. The ic_dk_lpcx map is created but never added,
+	 * so the list has six rows in this order: zczx, dkxxcx, hkmxcx, dkjdcx, dkss, kdedss.
 	 */
 	private List<Map<String, Object>> getData() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -270,6 +268,7 @@ public class DkActivity extends BaseActivity {
 		map = new HashMap<String, Object>();
 		map.put("icon", R.drawable.ic_dk_dkss);
 		map.put("title", R.string.dk_kdedss);
+		list.add(map);
 		return list;
 	}
 

@@ -175,11 +175,11 @@ public class KdedssActivity extends BaseActivity implements Constant {
 					// if neither button is checked, no hkfs or repaymentType extra is sent.
 					if(radio_debx.isChecked()){
 						repaymentType = "10";
-						it.putExtra("hkfs", "等额本金");
+						it.putExtra("hkfs", "等额本息");
 						it.putExtra("repaymentType", repaymentType);
 					}else if(radio_debj.isChecked()){
 						repaymentType = "20";
-						it.putExtra("hkfs", "等额本息");
+						it.putExtra("hkfs", "等额本金");
 						it.putExtra("repaymentType", repaymentType);
 					}
 					startActivity(it);

@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectLongRequest;
 import com.quanovik.gjj.BaseActivity;
 import com.quanovik.gjj.Constant;
+import com.quanovik.gjj.GjjApplication;
 import com.quanovik.gjj.utils.Log;
 import com.hxyd.zygjj.R;
 
@@ -55,8 +56,10 @@ public class KdedssresultActivity extends BaseActivity implements Constant {
 		tv_hkfs = (TextView) findViewById(R.id.tv_hkfs);
 
 		tv_hkfs.setText(it.getStringExtra("hkfs"));
-		tv_gdyhke.setText("test");
-		tv_kded.setText("tested");
+		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher.setRefreshing(true);
+		httpRequest("http://www.housingloan.example/YBMAP/appapi00903.json"
+				+ GjjApplication.getInstance().getPublicField("5082") + getUrlParams());
 	}
 
 	/** 获取URL中的参数列表 */
@@ -96,9 +99,8 @@ public class KdedssresultActivity extends BaseActivity implements Constant {
 					if(recode.equals("000000")){  //成功
 						if(response.has("result")) {
 							JSONObject result = response.getJSONObject("result");
-							if(result.has("monthRepaymentAmount")) {
-								monthRepaymentAmount = result.getString("monthRepaymentAmount");
-								tv_kded.setText(monthRepaymentAmount);           //每月可贷款额度
+							if(result.has("loanAmount")) {
+								tv_kded.setText(result.getString("loanAmount"));           //可贷款额度
 							}
 							if(result.has("monthRepaymentAmount")) {
 								monthRepaymentAmount = result.getString("monthRepaymentAmount");
