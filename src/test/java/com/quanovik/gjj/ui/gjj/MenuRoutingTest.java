@@ -15,6 +15,7 @@ import com.quanovik.gjj.GjjApplication;
 import com.quanovik.gjj.ui.dk.DkActivity;
 import com.quanovik.gjj.ui.dk.DkjdcxActivity;
 import com.quanovik.gjj.ui.dk.DkssActivity;
+import com.quanovik.gjj.ui.dk.KdedssActivity;
 import com.quanovik.gjj.ui.more.LoginActivity;
 import com.quanovik.gjj.ui.more.UserBindActivity;
 import com.quanovik.gjj.ui.tq.TqActivity;
@@ -29,10 +30,10 @@ public class MenuRoutingTest {
 	static final Class<?>[] MENUS = { GjjActivity.class, TqActivity.class, DkActivity.class };
 	static final int[] LISTS = { R.id.lv_gjj_list, R.id.lv_tq_list, R.id.lv_dk_list };
 	static final String[][] TITLES = { { "政策咨询", "账户余额查询", "账户明细查询", "结息对账单" }, { "政策咨询", "提取金额查询", "提取明细查询" },
-			{ "政策咨询", "贷款信息查询", "还款明细查询", "贷款进度查询", "贷款试算" } };
+			{ "政策咨询", "贷款信息查询", "还款明细查询", "贷款进度查询", "贷款试算", "可贷额度试算" } };
 	static final Class<?>[][] QUERIES = { { YwzxActivity.class, ZhyecxActivity.class, ZhmxcxActivity.class, JxdzdActivity.class },
 			{ YwzxActivity.class, ZhyecxActivity.class, ZhmxcxActivity.class },
-			{ YwzxActivity.class, ZhyecxActivity.class, ZhmxcxActivity.class, DkjdcxActivity.class, DkssActivity.class } };
+			{ YwzxActivity.class, ZhyecxActivity.class, ZhmxcxActivity.class, DkjdcxActivity.class, DkssActivity.class, KdedssActivity.class } };
 
 	/** Taps each row of the three menus; account rows open the given screen, the others their own. */
 	@SuppressWarnings("unchecked")
@@ -47,7 +48,7 @@ public class MenuRoutingTest {
 				assertNotNull(row.findViewById(R.id.icon).getBackground());
 				list.performItemClick(row, r, r);
 				Intent next = shadowOf(menu).getNextStartedActivity();
-				Class<?> target = r == 0 || QUERIES[m][r] == DkssActivity.class || account == null ? QUERIES[m][r] : account;
+				Class<?> target = r == 0 || r > 3 || account == null ? QUERIES[m][r] : account;
 				assertEquals(target.getName(), next.getComponent().getClassName());
 				if (target == QUERIES[m][r]) {
 					assertEquals(TITLES[m][r], target == ZhmxcxActivity.class ? next.getStringExtra("title") : menu.getString(next.getIntExtra("titleId", 0)));
