@@ -158,10 +158,8 @@ public class ZxzxAdapter extends BaseAdapter {
 		if ("picture".equals(mList.get(position).getCmd())) {
 			msgView.setVisibility(View.GONE);
 			imgView.setVisibility(View.VISIBLE);
-			// The background must be an AnimationDrawable. It is kept in a field shared by all
-			// rows, so a callback may start or stop the animation of a later row instead of its
-			// own.
-			anim = (AnimationDrawable) imgView.getBackground();
+			// The background must be an AnimationDrawable.
+			final AnimationDrawable anim = (AnimationDrawable) imgView.getBackground();
 
 			imageLoader.displayImage(mList.get(position).getMsg(), imgView,
 					options, new ImageLoadingListener() {
@@ -198,6 +196,4 @@ public class ZxzxAdapter extends BaseAdapter {
 
 		return convertView;
 	}
-
-	private AnimationDrawable anim;
 }
