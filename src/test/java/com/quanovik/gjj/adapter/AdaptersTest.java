@@ -52,7 +52,6 @@ public class AdaptersTest {
 
 	@Test
 	public void dxxRowsShowMessageUnreadDotAndTimeRelativeToToday() {
-		Calendar now = Calendar.getInstance();
 		List<WkfBean> list = new ArrayList<WkfBean>();
 		List<String> times = new ArrayList<String>();
 		for (int d = 0; d <= 8; d++) {
@@ -66,7 +65,7 @@ public class AdaptersTest {
 			bean.setMessagebody("内容" + d);
 			list.add(bean);
 			// 与代码同一规则：同月且日数相差不到7天才用相对说法
-			boolean near = d < 7 && now.get(Calendar.DAY_OF_MONTH) - d >= 1;
+			boolean near = d < 7 && Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > d;
 			String label = d < 3 ? "今天昨天前天".substring(2 * d, 2 * d + 2) : "星期" + "日一二三四五六".charAt(day.get(Calendar.DAY_OF_WEEK) - 1);
 			times.add(near ? label + "  " + time : bean.getMessagetime());
 		}
@@ -98,23 +97,25 @@ public class AdaptersTest {
 				msg("OUT", "在吗", "2024-04-01 07:00:00", null), msg("OUT", "新年", "2025-01-01 00:00:00", null),
 				msg("OUT", "回看", "2024-12-31 23:59:00", null), msg("IN", IMG + 1, "2024-12-31 23:59:00", "picture"),
 				msg("OUT", IMG + 2, "2024-12-31 23:59:30", "picture"));
-		boolean[] in = { true, false, false, true, true, false, false, false, true, false };
-		int[] header = { View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE };
+		String header = "VGVVVVVGGG";
 		final List<String> taps = new ArrayList<String>();
 		ZxzxAdapter adapter = new ZxzxAdapter(activity, list, (position, url) -> taps.add(position + url));
-		final View[] rows = new View[list.size()];
-		for (int i = 0; i < rows.length; i++) {
-			rows[i] = adapter.getView(i, null, parent);
-			TextView msgView = (TextView) rows[i].findViewById(R.id.formclient_row_msg);
-			assertEquals(in[i] ? Gravity.LEFT : Gravity.RIGHT, ((LinearLayout.LayoutParams) msgView.getLayoutParams()).gravity);
-			assertEquals(header[i], rows[i].findViewById(R.id.linearlayout_date).getVisibility());
-			assertEquals(list.get(i).getDate().substring(0, 16), text(rows[i], R.id.formclient_row_date));
+		ImageView[] images = new ImageView[2];
+		for (int i = 0; i < list.size(); i++) {
+			View row = adapter.getView(i, null, parent);
+			TextView msgView = (TextView) row.findViewById(R.id.formclient_row_msg);
+			ImageView image = (ImageView) row.findViewById(R.id.formclient_img_photo);
+			assertEquals("IN".equals(list.get(i).getMsgfrom()) ? Gravity.LEFT : Gravity.RIGHT, ((LinearLayout.LayoutParams) msgView.getLayoutParams()).gravity);
+			assertEquals(header.charAt(i) == 'V' ? View.VISIBLE : View.GONE, row.findViewById(R.id.linearlayout_date).getVisibility());
+			assertEquals(list.get(i).getDate().substring(0, 16), text(row, R.id.formclient_row_date));
 			boolean picture = i > 7;
 			assertEquals(picture ? View.GONE : View.VISIBLE, msgView.getVisibility());
-			assertEquals(picture ? View.VISIBLE : View.GONE, rows[i].findViewById(R.id.formclient_img_photo).getVisibility());
+			assertEquals(picture ? View.VISIBLE : View.GONE, image.getVisibility());
 			assertEquals(picture ? "" : list.get(i).getMsg(), msgView.getText().toString());
+			if (picture) {
+				images[i - 8] = image;
+			}
 		}
-		ImageView[] images = { (ImageView) rows[8].findViewById(R.id.formclient_img_photo), (ImageView) rows[9].findViewById(R.id.formclient_img_photo) };
 		AnimationDrawable[] anims = { (AnimationDrawable) images[0].getBackground(), (AnimationDrawable) images[1].getBackground() };
 		assertTrue(anims[0].isRunning() && anims[1].isRunning());
 		Network.waitFor(() -> images[0].getDrawable() != null && images[1].getDrawable() != null);
