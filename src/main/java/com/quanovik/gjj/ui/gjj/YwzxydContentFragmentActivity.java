@@ -15,5 +15,9 @@ public class YwzxydContentFragmentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(title);
+		getSupportFragmentManager().beginTransaction()
+				.replace(android.R.id.content, YwzxydContentFragment.newInstance(getIntent().getStringExtra("childrenArray")))
+				.commit();
 	}
 }
