@@ -382,7 +382,7 @@ public class GjjServer {
 			if (!pick(n, sel, tid)) continue;
 			JsonArray c = n.has("c") ? nodes(n.get("c"), id, sel, tid) : new JsonArray();
 			JsonObject o = obj("consultid", id, "detail", s(n, "d"), "parentid", parent, "isleafflg", c.isEmpty() ? "1" : "0");
-			if (!c.isEmpty()) o.add("children", c);
+			o.add("children", c);
 			a.add(o);
 		}
 		return a;

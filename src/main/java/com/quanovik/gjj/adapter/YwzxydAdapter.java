@@ -49,8 +49,8 @@ public class YwzxydAdapter extends SectionedBaseAdapter {
 
 	@Override
 	public int getCountForSection(int section) {
-		// A section without children (a leaf) has no rows.
-		return mList.get(section).getChildren() == null ? 0 : mList.get(section).getChildren().size();
+		// Each section must have a non-null children list.
+		return mList.get(section).getChildren().size();
 	}
 
 	@Override
