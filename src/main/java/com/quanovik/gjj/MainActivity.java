@@ -40,8 +40,8 @@ public class MainActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(MainActivity.this, SCREENS[position]);
 				// 排队信息查询与网点查询共用区域列表，以标题区分
-				if (TITLES[position] == R.string.pdxx) {
-					intent.putExtra("title", getString(R.string.pdxx));
+				if (SCREENS[position] == WdcxAreaActivity.class) {
+					intent.putExtra("title", getString(TITLES[position]));
 				}
 				startActivity(intent);
 				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

@@ -35,7 +35,7 @@ public class MainActivityTest {
 			list.performItemClick(null, i, i);
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
-			assertEquals(i == 4 ? "排队信息查询" : null, next.getStringExtra("title"));
+			assertEquals(i == 3 || i == 4 ? titles[i] : null, next.getStringExtra("title"));
 			Robolectric.buildActivity((Class<android.app.Activity>) screens[i], next).setup();
 		}
 	}

@@ -23,7 +23,6 @@ import com.hxyd.zygjj.R;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -120,10 +119,9 @@ public class YywdAdapter extends BaseAdapter {
 						// text written in the binding loop.
 						if (!((ItemHolder) v.getTag()).info.getText().toString().equals("剩0人")) {
 
-							Calendar calToday = Calendar.getInstance();
-							// The cell shows only month and day (e.g. "03月15日"), so the current
-							// year is put in front; a date in the next year still gets this year.
-							String date = calToday.get(calToday.YEAR) + "年" + ((ItemHolder) v.getTag()).date.getText();
+							// The cell shows only month and day (e.g. "03月15日"), so the year of the
+							// cell's own date is put in front.
+							String date = ((ItemHolder) v.getTag()).year + "年" + ((ItemHolder) v.getTag()).date.getText();
 
 							/**
 							 * 将String字符串 转换为data
@@ -209,6 +207,7 @@ public class YywdAdapter extends BaseAdapter {
 			itemholder.date.setText(mList.get(position).getYywdlist().get(i).getDate().substring(5).replace("-", "月") + "日");
 
 			itemholder.info.setText("剩" + mList.get(position).getYywdlist().get(i).getInfo() + "人");
+			itemholder.year = mList.get(position).getYywdlist().get(i).getDate().substring(0, 4);
 		}
 
 		holder.button.setOnClickListener(new View.OnClickListener() {
@@ -260,6 +259,7 @@ public class YywdAdapter extends BaseAdapter {
 		TextView info;
 		String orgid;
 		String orgname;
+		String year;
 	}
 
 }

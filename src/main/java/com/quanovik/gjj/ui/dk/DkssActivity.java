@@ -60,6 +60,12 @@ public class DkssActivity extends BaseActivity {
 					Toast.makeText(DkssActivity.this, "请输入公积金贷款金额！", Toast.LENGTH_SHORT).show();
 					return;
 				}
+				try {
+					Double.parseDouble(surplusLoanAmount);
+				} catch (NumberFormatException e) {
+					Toast.makeText(DkssActivity.this, "请正确输入公积金贷款金额！", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent it = new Intent(DkssActivity.this, DkssresultActivity.class);
 				it.putExtra("surplusLoanAmount", surplusLoanAmount);
 				it.putExtra("commercialLoanAmount", commercialLoanAmount.equals("") ? "0" : commercialLoanAmount);

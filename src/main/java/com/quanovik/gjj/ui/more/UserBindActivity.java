@@ -14,6 +14,6 @@ public class UserBindActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
+		getSupportActionBar().setTitle("用户绑定");
 	}
 }

@@ -77,6 +77,7 @@ public class WdcxAreaActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
+				mList = (List<AreaBean>) msg.obj;
 				mAdapter = new AreaAdapter(WdcxAreaActivity.this,mList);
 				mListView.setAdapter(mAdapter);
 				mAdapter.notifyDataSetChanged();
@@ -181,10 +182,9 @@ public class WdcxAreaActivity extends BaseActivity {
 	@SuppressWarnings("deprecation")
 	private void areaRequest(String url) {
 		Log.i(TAG, "url === "+url);
-		// mList is replaced before the request is sent, so the adapter still holds the old list
-		// until message 1 swaps in a new adapter; an item click in between reads the new, possibly
-		// shorter list.
-		mList = new ArrayList<AreaBean>();
+		// The new list replaces mList only when message 1 swaps in its adapter, so an item click
+		// during a refresh reads the list that is shown.
+		final List<AreaBean> list = new ArrayList<AreaBean>();
 		// A new request queue is built on every call, including each pull-to-refresh.
 		RequestQueue queue = Volley.newRequestQueue(this);
 		JsonObjectTwentyHoursRequest request = new JsonObjectTwentyHoursRequest(Request.Method.GET,url, null,
@@ -217,12 +217,13 @@ public class WdcxAreaActivity extends BaseActivity {
 
 											AreaBean bean = gson.fromJson(je, AreaBean.class);
 
-											mList.add(bean);
+											list.add(bean);
 										}
 									}
 									
 									Message message = new Message();
 									message.what = 1;
+									message.obj = list;
 									// The list is handed to the UI through the handler so the
 									// adapter is rebuilt in one place; this also runs when recode
 									// is "000000" but result is absent, showing an empty list.

@@ -104,6 +104,9 @@ public class DkssActivityTest {
 		assertTrue(((RadioButton) form.findViewById(R.id.radio_debx)).isChecked());
 		form.findViewById(R.id.btn_dkss_js).performClick();
 		assertEquals("请输入公积金贷款金额！", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.et_gjjdkje, ".");
+		form.findViewById(R.id.btn_dkss_js).performClick();
+		assertEquals("请正确输入公积金贷款金额！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
 	}
 

@@ -74,10 +74,14 @@ public class WdcxAreaActivityTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 500, 0));
 		assertTrue(PullToRefreshAttacher.get_2(areas).isRefreshing());
+		list.performItemClick(null, 0, 0);
+		Intent during = shadowOf(areas).getNextStartedActivity();
+		assertEquals("01", during.getStringExtra("appobusiid"));
 		Network.waitFor(() -> list.getAdapter() != loaded && list.getCount() == 3 && !PullToRefreshAttacher.get_2(areas).isRefreshing());
 
 		list.performItemClick(null, 0, 0);
 		YywdActivity yywd = branches(shadowOf(areas).getNextStartedActivity());
+		assertEquals("网点查询", yywd.getSupportActionBar().getTitle());
 		assertEquals(2, ((ListView) content(yywd)).getCount());
 		View row = ((ListView) content(yywd)).getAdapter().getView(0, null, null);
 		assertEquals("市公积金中心营业部", text(row, R.id.title));
