@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.quanovik.gjj.utils.AESHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -21,6 +23,7 @@ public class GjjApplication extends Application {
 	public AESHelper aes;
 	private SharedPreferences spn_user;
 	private List<Activity> activityList = new ArrayList<Activity>();
+	private RequestQueue queue;
 
 	public static GjjApplication getInstance() {
 		return instance;
@@ -53,6 +56,14 @@ public class GjjApplication extends Application {
 
 	public String getPublicField(String buztype) {
 		return "?buzType=" + buztype + "&userId=" + aes.decrypt(getUserId_2());
+	}
+
+	/** 应用共用的网络请求队列 */
+	public RequestQueue getRequestQueue() {
+		if (queue == null) {
+			queue = Volley.newRequestQueue(this);
+		}
+		return queue;
 	}
 
 	public void addActivity(Activity activity) {

@@ -46,10 +46,9 @@ public class PdxxAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (convertView == null) {
-			// Sub rows are built only when a row is first inflated, sized to that item. A recycled
-			// row keeps those sub rows, so a later item must not have more entries than the one
-			// the row was built for.
+		// Sub rows are built when a row is inflated, sized to that item, so a recycled row whose
+		// count of sub rows differs from this item's is not reused.
+		if (convertView == null || ((ViewHolder) convertView.getTag()).layout.getChildCount() != mList.get(position).getPdxxsub().size()) {
 			convertView = mInflater.inflate(R.layout.item_pdxx_list, parent,false);
 			holder = new ViewHolder();
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.layout_pdxx);

@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanovik.gjj.GjjApplication;
 import com.quanovik.gjj.bean.wkf.WdyyBean;
 import com.quanovik.gjj.bean.wkf.WdyySubBean;
@@ -40,8 +39,8 @@ public class WdyyAdapter extends BaseAdapter {
 		this.mContext = context;
 		mInflater = LayoutInflater.from(mContext);
 		mList = list;
-		// Each adapter creates its own Volley queue for cancel requests.
-		queue = Volley.newRequestQueue(context);
+		// Cancel requests go through the application's Volley queue.
+		queue = GjjApplication.getInstance().getRequestQueue();
 	}
 
 	@Override
@@ -62,12 +61,13 @@ public class WdyyAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (convertView == null) {
+		// A recycled row is reused only when it holds as many sub rows as this appointment has.
+		if (convertView == null || ((ViewHolder) convertView.getTag()).layout.getChildCount() != mList.get(position).getWdyylist().size()) {
 			convertView = mInflater.inflate(R.layout.item_wdyy_list, parent,false);
 			holder = new ViewHolder();
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.wdyymess);
-			// Sub rows are created only on first inflate, and their ids are the indexes 0..n-1,
-			// which the loop below uses to look them up.
+			// Sub rows are created on inflate, and their ids are the indexes 0..n-1, which the
+			// loop below uses to look them up.
 			for(int i=0; i<mList.get(position).getWdyylist().size(); i++){
 				View subitem = mInflater.inflate(R.layout.item_wdyysub_list, null);
 				subitem.setId(i);
@@ -135,7 +135,8 @@ public class WdyyAdapter extends BaseAdapter {
 						}
 						try {
 							// The success toast appears only when recode is "000000". Other
-							// recodes show nothing, and msg is shown only when recode is absent.
+							// recodes show the server's msg, and an answer without recode the
+							// failure toast.
 							if (json.has("recode")) {
 								recode = json.getString("recode");
 								if (json.has("msg")) {
@@ -144,10 +145,12 @@ public class WdyyAdapter extends BaseAdapter {
 								if (recode.equals("000000")) {
 									Toast.makeText(mContext, "撤销成功！",Toast.LENGTH_SHORT).show();
 									
-								} 
+								} else {
+									Toast.makeText(mContext, msg,Toast.LENGTH_SHORT).show();
+								}
 								
 							} else {
-								Toast.makeText(mContext, msg,Toast.LENGTH_SHORT).show();
+								Toast.makeText(mContext, "网络请求失败！",Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 						}

@@ -67,12 +67,11 @@ public class YwzxydAdapter extends SectionedBaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.title.setText(((ChildrenBean) mList.get(section).getChildren().get(position)).getDetail());
-		// An isleafflg of "0" shows the click arrow. "1" and any other value hide it, and a null
-		// value throws.
-		if(((ChildrenBean) mList.get(section).getChildren().get(position)).getIsleafflg().equals("0")){			
+		// An isleafflg of "0" shows the click arrow. "1", any other value and no value hide it.
+		if("0".equals(((ChildrenBean) mList.get(section).getChildren().get(position)).getIsleafflg())){			
 			holder.click.setVisibility(View.VISIBLE);
 		}
-		else if(((ChildrenBean) mList.get(section).getChildren().get(position)).getIsleafflg().equals("1")){			
+		else if("1".equals(((ChildrenBean) mList.get(section).getChildren().get(position)).getIsleafflg())){			
 			holder.click.setVisibility(View.GONE);
 		}
 		else{

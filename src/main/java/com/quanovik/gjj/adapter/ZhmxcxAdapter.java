@@ -47,9 +47,9 @@ public class ZhmxcxAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// Recycled views are reused whatever position they came from, so the sub-entry cells match
-		// the count of the item that first filled this view, not the current one.
-		if (convertView == null) {
+		// A recycled view is reused only when its sub-entry cells match the count of the current
+		// item; otherwise a new row is built for it.
+		if (convertView == null || ((ViewHolder) convertView.getTag()).layout.getChildCount() != mList.get(position).getZhmxcxsub().size()) {
 			convertView = mInflater.inflate(R.layout.item_zhmxcx_list, parent,
 					false);
 			holder = new ViewHolder();
@@ -61,8 +61,7 @@ public class ZhmxcxAdapter extends BaseAdapter {
 				View layout = (View) mInflater.inflate(
 						R.layout.item_zhmxcxsub_list, null);
 
-				// Ids 0..n-1 let the binding loop find each cell with findViewById(i); a recycled
-				// row with fewer cells than the current item gives null at the extra indexes.
+				// Ids 0..n-1 let the binding loop find each cell with findViewById(i).
 				layout.setId(i);
 				ItemHolder itemholder = new ItemHolder();
 				itemholder.title = (TextView) layout.findViewById(R.id.title);

@@ -52,6 +52,8 @@ Context context;
 					} else {
 						isTrue = true;
 					}
+				} else { // 其他可用网络（以太网、VPN等）
+					isTrue = true;
 				}
 			}
 		}
@@ -90,6 +92,8 @@ Context context;
 						} else {
 							isTrue = true;
 						}
+					} else { // 其他可用网络（以太网、VPN等）
+						isTrue = true;
 					}
 				}
 			}

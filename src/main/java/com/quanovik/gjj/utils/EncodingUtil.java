@@ -175,7 +175,7 @@ public class EncodingUtil {
   
     /**
      * Tries UTF-8, then ISO-8859-1, then GBK, and returns the first charset whose decode of the
-     * default-charset bytes equals the input.
+     * default-charset bytes equals the input, or null when none does.
      */
     public static String getEncoding(String data) throws UnsupportedEncodingException {  
     	   String encode = "UTF-8";   
@@ -198,9 +198,8 @@ public class EncodingUtil {
     	    	return encode;   
     		}   
    	   				   				    	
-    	// When no candidate matches, this returns the GBK-decoded text instead of a charset name,
-    	// so callers cannot tell the two apart by type.
-    	return data1;   
+    	// When no candidate matches, there is no charset name to give.
+    	return null;   
     	}  
     
     public static void testCharset(String datastr) {		

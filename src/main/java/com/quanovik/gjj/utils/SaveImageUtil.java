@@ -58,7 +58,13 @@ public class SaveImageUtil {
 		save.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				saveImages(url, activity);
+				// The image is downloaded off the UI thread.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						saveImages(url, activity);
+					}
+				}).start();
 			}
 		});
 
@@ -97,12 +103,12 @@ public class SaveImageUtil {
 			URL url = new URL(strurl);
 			// 转化为输入流
 			InputStream is = url.openStream();
-			// If opening the URL fails, bis stays null and the copy loop below throws a
-			// NullPointerException, which the catch block only prints.
+			// If opening the URL fails, nothing is saved.
 			bis = new BufferedInputStream(is);
 
 		} catch (Exception e) {
 			System.out.println(e.toString());
+			return;
 		}
 		File file = new File(mypath);
 		if (!file.exists()) {
@@ -111,9 +117,9 @@ public class SaveImageUtil {
 		DateFormat dataformat = new SimpleDateFormat("yyyyMMddHHmmss");
 		String currenttime = dataformat.format(new Date());
 
-		// mypath has no trailing slash, so the name is joined to the last folder name, for example
-		// ".../a/agjj_20240101120000.jpg".
-		String imgeurl = mypath + "gjj" + "_" + currenttime + ".jpg";
+		// mypath has no trailing slash, so a separator puts the file in that folder, for example
+		// ".../a/a/gjj_20240101120000.jpg".
+		String imgeurl = mypath + "/" + "gjj" + "_" + currenttime + ".jpg";
 		BufferedOutputStream bos = null;
 		file = new File(imgeurl);
 		try {
@@ -127,9 +133,10 @@ public class SaveImageUtil {
 			System.out.println("++++++++++++++++++" + e.toString());
 		} finally {
 			try {
-				// bos is only flushed, never closed, and a null bos or bis here throws inside the
-				// finally block, which the inner catch prints.
-				bos.flush();
+				// Closing bos flushes it; bis is closed even when the file could not be opened.
+				if (bos != null) {
+					bos.close();
+				}
 				bis.close();
 			} catch (Exception e) {
 				System.out.println("++++++++++++++++++" + e.toString());

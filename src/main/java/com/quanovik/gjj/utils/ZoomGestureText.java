@@ -48,7 +48,7 @@ public class ZoomGestureText {
 	}
 
 	public void onMyTouch(View v, MotionEvent event) {
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 		// 手指离开屏幕时重置旧点
 		case MotionEvent.ACTION_UP:
 			if (event.getPointerCount() < 2) {
@@ -59,8 +59,8 @@ public class ZoomGestureText {
 			}
 			break;
 
-		// 已经有一根手指按到屏幕上了，就是按住了屏幕不放，之后有第二根手指又按到屏幕上才会执行这个函数
-		case MotionEvent.ACTION_POINTER_2_DOWN:
+		// 已经有一根手指按到屏幕上了，之后又有一根手指按到屏幕上（不论其序号）才会执行这个函数
+		case MotionEvent.ACTION_POINTER_DOWN:
 			if (event.getPointerCount() == 2) {
 				// point1旧点赋值
 				OldX1 = event.getX(0);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +19,13 @@ import android.widget.TextView;
 import com.hxyd.zygjj.R;
 import com.quanovik.gjj.MainActivity;
 import com.quanovik.gjj.Network;
+import com.quanovik.gjj.bean.gjj.ZhmxcxBean;
+import com.quanovik.gjj.bean.gjj.ZhmxcxsubBean;
 import com.quanovik.gjj.bean.more.PushTopicBean;
+import com.quanovik.gjj.bean.pdxx.PdxxBean;
+import com.quanovik.gjj.bean.pdxx.PdxxsubBean;
+import com.quanovik.gjj.bean.wkf.WdyyBean;
+import com.quanovik.gjj.bean.wkf.WdyySubBean;
 import com.quanovik.gjj.bean.wkf.WkfBean;
 import com.quanovik.gjj.zxzx.ZxzxBean;
 
@@ -125,6 +133,46 @@ public class AdaptersTest {
 			images[i].performClick();
 		}
 		assertEquals(Arrays.asList("1" + IMG + 1, "1" + IMG + 2), taps);
+	}
+
+	/** 复用的行按当前条目的子项数重建：多的不缺行，少的不留旧值 */
+	@Test
+	public void recycledRowsShowTheirItemsOwnSubEntries() {
+		int[] counts = { 1, 3, 2 };
+		List<PdxxBean> pdxx = new ArrayList<PdxxBean>();
+		List<ZhmxcxBean> zhmxcx = new ArrayList<ZhmxcxBean>();
+		List<WdyyBean> wdyy = new ArrayList<WdyyBean>();
+		for (int n : counts) {
+			List<PdxxsubBean> p = new ArrayList<PdxxsubBean>();
+			List<ZhmxcxsubBean> z = new ArrayList<ZhmxcxsubBean>();
+			List<WdyySubBean> w = new ArrayList<WdyySubBean>();
+			for (int i = 0; i < n; i++) {
+				p.add(new PdxxsubBean());
+				p.get(i).setInfo(n + "-" + i);
+				z.add(new ZhmxcxsubBean());
+				z.get(i).setInfo(n + "-" + i);
+				w.add(new WdyySubBean());
+				w.get(i).setInfo(n + "-" + i);
+			}
+			pdxx.add(new PdxxBean());
+			pdxx.get(pdxx.size() - 1).setPdxxsub(p);
+			zhmxcx.add(new ZhmxcxBean());
+			zhmxcx.get(zhmxcx.size() - 1).setZhmxcxsub(z);
+			wdyy.add(new WdyyBean());
+			wdyy.get(wdyy.size() - 1).setWdyylist(w);
+		}
+		BaseAdapter[] adapters = { new PdxxAdapter(activity, pdxx), new ZhmxcxAdapter(activity, zhmxcx), new WdyyAdapter(activity, wdyy) };
+		int[] layouts = { R.id.layout_pdxx, R.id.layout_zhmxcx, R.id.wdyymess };
+		for (int a = 0; a < adapters.length; a++) {
+			View row = null;
+			for (int i = 0; i < counts.length; i++) {
+				row = adapters[a].getView(i, row, parent);
+				ViewGroup subs = (ViewGroup) row.findViewById(layouts[a]);
+				String infos = "";
+				for (int k = 0; k < subs.getChildCount(); k++) infos += text(subs.getChildAt(k), R.id.info) + " ";
+				assertEquals(counts[i] == 1 ? "1-0 " : counts[i] == 3 ? "3-0 3-1 3-2 " : "2-0 2-1 ", infos);
+			}
+		}
 	}
 
 	@Test

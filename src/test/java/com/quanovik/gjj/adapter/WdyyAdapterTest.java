@@ -4,7 +4,6 @@ import static com.quanovik.gjj.ui.wkf.WdcxAreaActivityTest.branches;
 import static com.quanovik.gjj.ui.wkf.WdcxAreaActivityTest.dates;
 import static com.quanovik.gjj.ui.wkf.WdcxAreaActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.view.View;
@@ -72,6 +71,6 @@ public class WdyyAdapterTest {
 		adapter.queue.addRequestFinishedListener(request -> done[0] = true);
 		adapter.getView(0, null, new ListView(host)).findViewById(R.id.btn_cancle).performClick();
 		Network.waitFor(() -> done[0]);
-		assertNotEquals("撤销成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("预约记录不存在或已撤销", ShadowToast.getTextOfLatestToast());
 	}
 }

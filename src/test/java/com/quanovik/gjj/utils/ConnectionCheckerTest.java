@@ -29,6 +29,7 @@ public class ConnectionCheckerTest {
 		Object[][] cases = { { null, false, "当前网络未设置，请检查网络" },
 				{ network(ConnectivityManager.TYPE_MOBILE, 13, false), false, "网络信号丢失,请稍候重试" },
 				{ network(ConnectivityManager.TYPE_WIFI, 0, true), true, null },
+				{ network(ConnectivityManager.TYPE_ETHERNET, 0, true), true, null },
 				{ network(ConnectivityManager.TYPE_MOBILE, 13, true), true, null },
 				{ network(ConnectivityManager.TYPE_MOBILE, 2, true), true, "当前网络信号不好，可能会影响您的用户体验" } };
 		for (Object[] c : cases) {

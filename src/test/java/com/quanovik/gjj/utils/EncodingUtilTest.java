@@ -28,9 +28,9 @@ public class EncodingUtilTest {
 	}
 
 	@Test
-	public void getEncodingTriesUtf8FirstAndGivesTheGbkTextWhenNothingMatches() throws Exception {
+	public void getEncodingTriesUtf8FirstAndGivesNoNameWhenNothingMatches() throws Exception {
 		assertEquals("UTF-8", getEncoding("ab"));
-		assertEquals("?", getEncoding("\uD800"));
+		assertNull(getEncoding("\uD800"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.quanovik.gjj.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -15,6 +16,7 @@ import com.quanovik.gjj.Network;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +40,14 @@ public class SaveImageUtilTest {
 		TextView save = (TextView) popup.getContentView();
 		assertEquals("保存图片", save.getText().toString());
 		save.performClick();
-		File[] saved = new File(Environment.getExternalStorageDirectory(), "gjjimg").listFiles((dir, name) -> name.matches("gjjimggjj_\\d{14}\\.jpg"));
+		List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
+		Network.waitFor(() -> inserts.size() == 1);
+		SaveImageUtil.saveImages("http://www.gjj-service.example/YBMAP/img/none.png", activity);
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "gjjimg/gjjimg").listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().matches("gjj_\\d{14}\\.jpg"));
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/banner.png")), Files.readAllBytes(saved[0].toPath()));
-		ShadowContentResolver.InsertStatement insert = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
+		ShadowContentResolver.InsertStatement insert = inserts.get(0);
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
 		assertEquals(saved[0].getPath(), insert.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
 		popup.dismiss();

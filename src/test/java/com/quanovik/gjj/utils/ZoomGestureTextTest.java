@@ -1,6 +1,7 @@
 package com.quanovik.gjj.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -47,6 +48,18 @@ public class ZoomGestureTextTest {
 	@Test
 	public void phonePinchStepsThroughThePhoneSizes() {
 		pinchThroughTheSizes(0);
+	}
+
+	@Test
+	public void fingerPutBackAfterTheFirstLiftsIsMeasuredFromWhereItLands() {
+		Context context = RuntimeEnvironment.getApplication();
+		WebView webView = new WebView(context);
+		ZoomGestureText zoom = new ZoomGestureText(context, webView);
+		zoom.onMyTouch(webView, fingers(MotionEvent.ACTION_POINTER_2_DOWN, 100));
+		zoom.onMyTouch(webView, fingers(MotionEvent.ACTION_POINTER_1_UP, 100));
+		zoom.onMyTouch(webView, fingers(MotionEvent.ACTION_POINTER_1_DOWN, 300));
+		zoom.onMyTouch(webView, fingers(MotionEvent.ACTION_MOVE, 300));
+		assertNull(shadowOf(webView).getLastLoadedUrl());
 	}
 
 	@Test

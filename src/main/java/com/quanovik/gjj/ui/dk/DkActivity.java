@@ -201,10 +201,12 @@ public class DkActivity extends BaseActivity {
 		public boolean handleMessage(Message msg) {
 			// Message 2 is sent from httpRequest after a "000000" response. It schedules the
 			// banner runnable intervaltime seconds later; for example "5" gives a 5000 ms delay.
-			// Long.valueOf throws if intervaltime was never set or is not numeric.
+			// A response without intervaltime schedules nothing.
 			switch(msg.what){
 				case 2:
-					handler.postDelayed(runnable, Long.valueOf(intervaltime)*1000 );
+					if (intervaltime != null) {
+						handler.postDelayed(runnable, Long.valueOf(intervaltime)*1000 );
+					}
 					break;
 			
 			}
@@ -391,13 +393,24 @@ public class DkActivity extends BaseActivity {
 									DataCleanManager.cleanActivityHttpCache(getApplicationContext(), request.getCacheKey());
 								}
 							}
-						}catch (Exception e) {}
+						}catch (Exception e) {
+							Log.i(TAG, "img response error === " + e);
+						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError error) {}
+					public void onErrorResponse(VolleyError error) {
+						Log.i(TAG, "img error === " + error);
+					}
 				});
 		queue.add(request);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The banner message and runnable still queued must not run on a closed screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	

@@ -164,8 +164,8 @@ public class DkssresultActivity extends BaseActivity implements Constant {
 											tv_gdyhlxze.setText(obj.getString("repaymentSum"));
 										}
 										
-										mPullToRefreshAttacher.setRefreshComplete();
 									}
+									mPullToRefreshAttacher.setRefreshComplete();
 								} else {
 									 mPullToRefreshAttacher.setRefreshComplete();
 									Toast.makeText(DkssresultActivity.this, msg,
@@ -177,7 +177,8 @@ public class DkssresultActivity extends BaseActivity implements Constant {
 										Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
-
+							mPullToRefreshAttacher.setRefreshComplete();
+							Toast.makeText(DkssresultActivity.this, "网络请求失败！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {

@@ -111,8 +111,8 @@ public class DksssdbjActivity extends BaseActivity implements Constant {
 										if (obj.has("balanceRepaymentSum")) {
 											tv_hkze_ce.setText(obj.getString("balanceRepaymentSum"));
 										}
-										mPullToRefreshAttacher.setRefreshComplete();
 									}
+									mPullToRefreshAttacher.setRefreshComplete();
 								} else {
 									mPullToRefreshAttacher.setRefreshComplete();
 									Toast.makeText(DksssdbjActivity.this, msg,
@@ -124,7 +124,8 @@ public class DksssdbjActivity extends BaseActivity implements Constant {
 										Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
-
+							mPullToRefreshAttacher.setRefreshComplete();
+							Toast.makeText(DksssdbjActivity.this, "网络请求失败！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {

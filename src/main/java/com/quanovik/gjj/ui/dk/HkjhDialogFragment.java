@@ -2,6 +2,7 @@ package com.quanovik.gjj.ui.dk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanovik.gjj.Constant;
 import com.quanovik.gjj.GjjApplication;
 import com.quanovik.gjj.utils.Log;
@@ -50,6 +50,8 @@ public class HkjhDialogFragment extends SimpleDialogFragment implements Constant
 	@Override
 	protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
 		builder.setTitle("输入您的电子邮件");
+		// Read from the activity here, as the static field is gone when the dialog is restored.
+		spn_user = getActivity().getSharedPreferences("spn_user", Context.MODE_PRIVATE);
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.et_hkjh, null);
 		et_hkjh = (EditText) view.findViewById(R.id.et_hkjh);
 		if(!spn_user.getString("email", "").equals("")){
@@ -92,14 +94,14 @@ public class HkjhDialogFragment extends SimpleDialogFragment implements Constant
 		buffer.append("&surplusLoanAmount=").append(mSurplusLoanAmount).append("&loanDuration=")
 		.append(mLoanDuration).append("&surplusLoanInterestRate=").append(mSurplusLoanInterestRate)
 		.append("&repaymentType=").append(mRepaymentType).append("&email=")
-		.append(et_hkjh.getText().toString().trim());
+		.append(Uri.encode(et_hkjh.getText().toString().trim()));
 		return buffer.toString();
 	}
 
 	private void httpRequest(String url) {
 		Log.i(TAG, "url === " + url);
 
-		RequestQueue queue = Volley.newRequestQueue(getActivity());
+		RequestQueue queue = GjjApplication.getInstance().getRequestQueue();
 
 		JsonObjectRequest request = new JsonObjectRequest(url, null,
 				new Response.Listener<JSONObject>() {
@@ -110,7 +112,9 @@ public class HkjhDialogFragment extends SimpleDialogFragment implements Constant
 							String code = null, msg = null;
 							if (response.has("recode")) {
 								code = response.getString("recode");
-								msg = response.getString("msg");
+								if (response.has("msg")) {
+									msg = response.getString("msg");
+								}
 								if (code.equals("000000")) {
 									Toast.makeText(getActivity(), "发送成功", Toast.LENGTH_SHORT).show();
 									dismiss();

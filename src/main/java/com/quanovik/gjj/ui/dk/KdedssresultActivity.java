@@ -106,10 +106,10 @@ public class KdedssresultActivity extends BaseActivity implements Constant {
 								monthRepaymentAmount = result.getString("monthRepaymentAmount");
 								tv_gdyhke.setText(monthRepaymentAmount);         //每月固定还款额度
 							}
-							// The refresh indicator is cleared on every path that shows a result
-							// or a message, so the loading view does not stay open.
-							mPullToRefreshAttacher.setRefreshComplete();//关闭刷新loading界面
 						}
+						// The refresh indicator is cleared on every path that shows a result
+						// or a message, so the loading view does not stay open.
+						mPullToRefreshAttacher.setRefreshComplete();//关闭刷新loading界面
 					} else {
 						mPullToRefreshAttacher.setRefreshComplete();//关闭刷新loading界面
 						Toast.makeText(KdedssresultActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -119,6 +119,8 @@ public class KdedssresultActivity extends BaseActivity implements Constant {
 					Toast.makeText(KdedssresultActivity.this, "网络请求失败！", Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
+				mPullToRefreshAttacher.setRefreshComplete();
+				Toast.makeText(KdedssresultActivity.this, "网络请求失败！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

@@ -242,9 +242,10 @@ public class GjjActivity extends BaseActivity {
 			switch (msg.what) {
 			case 2:
 				// The server sends intervaltime as a string of seconds, so "5" gives a 5000 ms
-				// delay. If no response set it, or it is not numeric, Long.valueOf throws here on
-				// the main thread.
-				handler.postDelayed(runnable, Long.valueOf(intervaltime) * 1000);
+				// delay. A response without it schedules nothing.
+				if (intervaltime != null) {
+					handler.postDelayed(runnable, Long.valueOf(intervaltime) * 1000);
+				}
 				break;
 			default:
 				break;
@@ -357,11 +358,13 @@ public class GjjActivity extends BaseActivity {
 								}
 							}
 						} catch (Exception e) {
+							Log.i(TAG, "img response error === " + e);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Log.i(TAG, "img error === " + error);
 					}
 				});
 		queue.add(request);
@@ -416,5 +419,12 @@ public class GjjActivity extends BaseActivity {
 	public class ViewHolder {
 		ImageView img;
 		TextView title;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The banner message and runnable still queued must not run on a closed screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -71,7 +71,7 @@ public class YwzxtjActivity extends BaseActivity implements Constant {
 	};
 	private int MATCH_PARENT;
 	private int WRAP_CONTENT;
-	private List<YwzxtjBean> mList;
+	private List<YwzxtjBean> mList = new ArrayList<YwzxtjBean>();
 	private StringBuffer sb;
 	private String consultitemid;
 	private String consultitem;
@@ -198,10 +198,9 @@ public class YwzxtjActivity extends BaseActivity implements Constant {
 					mRadioButton.setButtonDrawable(R.drawable.selector_radio);
 					mRadioButton.setText(mList.get(i).getGroup().get(j)
 							.getConditiongroups().get(k).getConditiondetail());
-					// Id is (i+1)*100 + j*10 + 1 + k. For example i=0, j=1, k=2 gives 113. Ids
-					// stay unique only while j and k stay below 10; past that, two buttons can
-					// share an id and the checked lookup may return the wrong one.
-					mRadioButton.setId((i + 1) * 100 + j * 10 + 1 + k);
+					// Id is (i+1)*100 plus the button's place among the group's views, so ids
+					// stay unique within the group however many options each sub-group has.
+					mRadioButton.setId((i + 1) * 100 + mRadioGroup.getChildCount());
 					// The tag holds the condition id that the click handler appends to the URL.
 					mRadioButton.setTag(mList.get(i).getGroup().get(j).getConditiongroups().get(k).getConditionid());
 					mLayoutParams = new RadioGroup.LayoutParams(
@@ -231,9 +230,9 @@ public class YwzxtjActivity extends BaseActivity implements Constant {
 	 */
 	private void httpRequest(String url) {
 		Log.i(TAG, "url === " + url);
-		// mList is replaced before the request is sent, so results from an earlier load are
-		// dropped even when this request fails.
-		mList = new ArrayList<YwzxtjBean>();
+		// The answer is parsed into a new list that replaces mList only when it arrives, so the
+		// groups shown and mList stay matched while a refresh runs or when it fails.
+		final List<YwzxtjBean> list = new ArrayList<YwzxtjBean>();
 		JsonObjectTwentyHoursRequest request = new JsonObjectTwentyHoursRequest(
 				Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 					@Override
@@ -266,9 +265,10 @@ public class YwzxtjActivity extends BaseActivity implements Constant {
 													.next();
 											YwzxtjBean ybean = gson.fromJson(je,
 													YwzxtjBean.class);
-											mList.add(ybean);
+											list.add(ybean);
 										}
 									}
+									mList = list;
 									Message message = new Message();
 									message.what = 1;
 									handler.sendMessage(message);

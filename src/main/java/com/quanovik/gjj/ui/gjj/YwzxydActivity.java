@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectTwentyHoursRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanovik.gjj.BaseFragmentActivity;
 import com.quanovik.gjj.Constant;
 import com.quanovik.gjj.GjjApplication;
@@ -128,7 +127,7 @@ public class YwzxydActivity extends BaseFragmentActivity implements Constant {
 		// Reset before each request; a failed request leaves the pager empty of fresh data.
 		mList = new ArrayList<YwzxydBean>();
 		// volley实现网络请求
-		RequestQueue queue = Volley.newRequestQueue(this);
+		RequestQueue queue = GjjApplication.getInstance().getRequestQueue();
 		// 初始化JsonObjectRequest的时候设置请求方式为JsonObjectRequest.Method.GET
 		JsonObjectTwentyHoursRequest request = new JsonObjectTwentyHoursRequest(
 				Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -145,7 +144,8 @@ public class YwzxydActivity extends BaseFragmentActivity implements Constant {
 								if (recode.equals("000000")) {
 									if (response.has("result")) {
 										// Unlike YwzxtjActivity, result must be a real JSON array
-										// here; a string value throws and is caught below.
+										// here; a string value throws and the catch below ends the
+										// refresh with the failure toast.
 										org.json.JSONArray result = response
 												.getJSONArray("result");
 										for (int i = 0; i < result.length(); i++) {
@@ -267,7 +267,7 @@ public class YwzxydActivity extends BaseFragmentActivity implements Constant {
 																// Only non-leaf children ("isleafflg" "0") keep
 																// their nested "children" array, stored as a JSON
 																// string for a later fragment to parse. A non-leaf
-																// without that array throws.
+																// without that array throws and is caught below.
 																if (children
 																		.getJSONObject(
 																				k)
@@ -308,6 +308,10 @@ public class YwzxydActivity extends BaseFragmentActivity implements Constant {
 										.show();
 							}
 						} catch (Exception e) {
+							mPullToRefreshAttacher.setRefreshComplete();
+							Toast.makeText(YwzxydActivity.this,
+									"网络请求失败！", Toast.LENGTH_SHORT)
+									.show();
 						}
 					}
 				}, new Response.ErrorListener() {

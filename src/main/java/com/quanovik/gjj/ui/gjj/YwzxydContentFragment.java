@@ -103,9 +103,8 @@ public class YwzxydContentFragment extends SherlockFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,
 					int position, long id) {
-				// A child without "isleafflg" has a null flag and would throw here; leaf items
-				// ("1" or anything but "0") do nothing on click.
-				if (mList.get(position).getIsleafflg().equals("0")) {
+				// Leaf items ("1", anything but "0", or no "isleafflg" at all) do nothing on click.
+				if ("0".equals(mList.get(position).getIsleafflg())) {
 					// The title is passed through a static field on the host activity, not through
 					// arguments.
 					YwzxydContentFragmentActivity.title = mList.get(position).getDetail();

@@ -49,7 +49,7 @@ public class YwzxydFragment extends SherlockFragment {
 			public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long id) {
 				// 有下级("0")的行打开下一级内容，叶子行不响应
 				ChildrenBean child = gList.get(section).getChildren().get(position);
-				if (child.getIsleafflg().equals("0")) {
+				if ("0".equals(child.getIsleafflg())) {
 					YwzxydContentFragmentActivity.title = child.getDetail();
 					Intent intent = new Intent(getSherlockActivity(), YwzxydContentFragmentActivity.class);
 					intent.putExtra("childrenArray", child.getChildrenArray());

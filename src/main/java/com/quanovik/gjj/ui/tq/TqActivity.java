@@ -299,8 +299,7 @@ public class TqActivity extends BaseActivity {
 									}
 
 									// This is sent even when "result" or "intervaltime" was
-									// missing. The handler then parses intervaltime, and a null
-									// value throws NumberFormatException on the main thread.
+									// missing; the handler then schedules nothing.
 									handler.sendEmptyMessage(2);
 
 								} else {
@@ -315,11 +314,13 @@ public class TqActivity extends BaseActivity {
 							}
 
 						} catch (Exception e) {
+							Log.i(TAG, "img response error === " + e);
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Log.i(TAG, "img error === " + error);
 					}
 				});
 		// 加入请求队列
@@ -334,8 +335,10 @@ public class TqActivity extends BaseActivity {
 			case 2:
 				// intervaltime is in seconds. For example, "5" waits 5 × 1000 = 5000 ms before the
 				// runnable runs once. The runnable does not post itself again.
-				handler.postDelayed(runnable,
-						Long.valueOf(intervaltime) * 1000);
+				if (intervaltime != null) {
+					handler.postDelayed(runnable,
+							Long.valueOf(intervaltime) * 1000);
+				}
 				break;
 
 			default:
@@ -418,5 +421,12 @@ public class TqActivity extends BaseActivity {
 	public class ViewHolder {
 		ImageView img;
 		TextView title;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The banner message and runnable still queued must not run on a closed screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectTenMinRequest;
 import com.android.volley.toolbox.JsonObjectTwentyHoursRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -85,10 +84,12 @@ public class WdcxAreaActivity extends BaseActivity {
 				break;
 				
 			case 2:
-				// intervaltime is only set when an image response carries result.intervaltime; if
-				// it is still null here, Long.valueOf throws inside the handler. A value of "5"
-				// delays the next run by 5 * 1000 = 5000 ms.
-				handler.postDelayed(runnable, Long.valueOf(intervaltime)*1000);
+				// intervaltime is only set when an image response carries result.intervaltime; while
+				// it is null nothing is scheduled. A value of "5" delays the next run by 5 * 1000 =
+				// 5000 ms.
+				if (intervaltime != null) {
+					handler.postDelayed(runnable, Long.valueOf(intervaltime)*1000);
+				}
 				break;
 
 			default:
@@ -185,8 +186,8 @@ public class WdcxAreaActivity extends BaseActivity {
 		// The new list replaces mList only when message 1 swaps in its adapter, so an item click
 		// during a refresh reads the list that is shown.
 		final List<AreaBean> list = new ArrayList<AreaBean>();
-		// A new request queue is built on every call, including each pull-to-refresh.
-		RequestQueue queue = Volley.newRequestQueue(this);
+		// Every call, including each pull-to-refresh, goes through the application's queue.
+		RequestQueue queue = GjjApplication.getInstance().getRequestQueue();
 		JsonObjectTwentyHoursRequest request = new JsonObjectTwentyHoursRequest(Request.Method.GET,url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -205,8 +206,7 @@ public class WdcxAreaActivity extends BaseActivity {
 										JsonParser parser = new JsonParser();
 										// result is read as a string and parsed again, so the
 										// server must send it as a JSON array; an object here
-										// throws and is swallowed by the catch below, leaving the
-										// refresh indicator spinning.
+										// throws and the catch below ends the refresh.
 										JsonElement el = parser.parse(response.getString("result"));
 										JsonArray ja = el.getAsJsonArray(); //将JsonElement转为JsonArray方便遍历  
 
@@ -241,6 +241,8 @@ public class WdcxAreaActivity extends BaseActivity {
 							}
 
 						} catch (Exception e) {
+							mPullToRefreshAttacher.setRefreshComplete();
+							Toast.makeText(WdcxAreaActivity.this, "网络请求失败！",Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -266,7 +268,7 @@ public class WdcxAreaActivity extends BaseActivity {
 	public void httpRequest(String url){
 		Log.i(TAG, "image url === "+url);
 		imgList = new ArrayList<MainDetailBean>();
-		RequestQueue queue=Volley.newRequestQueue(this);		
+		RequestQueue queue=GjjApplication.getInstance().getRequestQueue();		
 		request = new JsonObjectTenMinRequest(url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -326,12 +328,13 @@ public class WdcxAreaActivity extends BaseActivity {
 								}
 							}
 						} catch (Exception e) {
+							Log.i(TAG, "img response error === " + e);
 						}
 					}
 				},new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {					
-						
+						Log.i(TAG, "img error === " + error);
 					}
 				});
 		queue.add(request);
@@ -359,4 +362,11 @@ public class WdcxAreaActivity extends BaseActivity {
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		// The banner message and runnable still queued must not run on a closed screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

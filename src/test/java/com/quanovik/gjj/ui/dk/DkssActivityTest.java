@@ -21,6 +21,7 @@ import com.hxyd.zygjj.R;
 import com.quanovik.gjj.Network;
 import com.quanovik.gjj.server.GjjServer;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -28,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import uk.co.senab.actionbarpulltorefresh.extras.actionbarsherlock.PullToRefreshAttacher;
 
 @RunWith(RobolectricTestRunner.class)
 public class DkssActivityTest {
@@ -137,18 +141,18 @@ public class DkssActivityTest {
 	@Test
 	public void repaymentPlanMailedToKeptEmail() throws Exception {
 		DkssresultActivity result = result();
-		result.getSharedPreferences("spn_user", Context.MODE_PRIVATE).edit().putString("email", "user@mail.example.cn").commit();
+		result.getSharedPreferences("spn_user", Context.MODE_PRIVATE).edit().putString("email", "user+plan@mail.example.cn").commit();
 		result.findViewById(R.id.btn_dkss_hkjh).performClick();
 		DksshkjhActivity plan = Robolectric.buildActivity(DksshkjhActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
 		assertEquals("还款计划", plan.getSupportActionBar().getTitle());
 		HkjhDialogFragment f = dialog(plan);
-		assertEquals("user@mail.example.cn", f.et_hkjh.getText().toString());
+		assertEquals("user+plan@mail.example.cn", f.et_hkjh.getText().toString());
 		send(f, null);
 		Network.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(plan.getSupportFragmentManager().findFragmentByTag("HkjhDialogFragment"));
 		Map<String, String> mail = GjjServer.mails().get(GjjServer.mails().size() - 1);
-		assertEquals("user@mail.example.cn 300000 20 3.25 10", mail.get("email") + " " + mail.get("surplusLoanAmount") + " " + mail.get("loanDuration") + " "
+		assertEquals("user+plan@mail.example.cn 300000 20 3.25 10", mail.get("email") + " " + mail.get("surplusLoanAmount") + " " + mail.get("loanDuration") + " "
 				+ mail.get("surplusLoanInterestRate") + " " + mail.get("repaymentType"));
 	}
 
@@ -163,5 +167,33 @@ public class DkssActivityTest {
 		send(f, "user@mail.example.cn");
 		Network.waitFor(() -> "贷款金额应大于0".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(f.getDialog().isShowing());
+		Network.answer("{\"recode\":\"000000\"}");
+		send(f, "user@mail.example.cn");
+		Network.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void mailDialogComesBackAfterTheProcessIsGone() {
+		ActivityController<DksshkjhActivity> plan = Robolectric.buildActivity(DksshkjhActivity.class, new Intent()).setup();
+		plan.get().getSharedPreferences("spn_user", Context.MODE_PRIVATE).edit().putString("email", "user@mail.example.cn").commit();
+		dialog(plan.get());
+		HkjhDialogFragment.spn_user = null;
+		plan.recreate();
+		HkjhDialogFragment f = (HkjhDialogFragment) plan.get().getSupportFragmentManager().findFragmentByTag("HkjhDialogFragment");
+		assertEquals("user@mail.example.cn", f.et_hkjh.getText().toString());
+	}
+
+	@Test
+	public void answersWithoutOrWithABadResultEndTheRefresh() throws Exception {
+		Intent it = new Intent().putExtra("surplusLoanAmount", "300000").putExtra("commercialLoanAmount", "0");
+		for (String answer : new String[] { "{\"recode\":\"000000\"}", "{\"recode\":\"000000\",\"result\":\"x\"}" }) {
+			Network.answer(answer);
+			for (Class<? extends Activity> c : Arrays.asList(DkssresultActivity.class, DksssdbjActivity.class, KdedssresultActivity.class)) {
+				ShadowToast.reset();
+				Activity a = Robolectric.buildActivity(c, it).setup().get();
+				Network.waitFor(() -> !PullToRefreshAttacher.get_2(a).isRefreshing());
+				assertEquals(answer.contains("result") ? "网络请求失败！" : null, ShadowToast.getTextOfLatestToast());
+			}
+		}
 	}
 }

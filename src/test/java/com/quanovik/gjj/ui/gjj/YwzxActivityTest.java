@@ -118,6 +118,7 @@ public class YwzxActivityTest {
 		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, 1000, 0));
 		PullToRefreshAttacher attacher = PullToRefreshAttacher.get(tj);
 		assertTrue(attacher.isRefreshing());
+		assertEquals("&conditionid1=2011&conditionid2=2014", next(tj).getStringExtra("condition"));
 		Network.waitFor(() -> !attacher.isRefreshing());
 		assertEquals(4, layout.getChildCount());
 		Intent next = next(tj);
@@ -173,9 +174,38 @@ public class YwzxActivityTest {
 	@Test
 	public void conditionStringFollowsTheCheckedOptions() throws Exception {
 		YwzxtjActivity tj = form(TqActivity.class, R.id.lv_tq_list, 0);
-		((RadioGroup) tj.findViewById(10)).check(111);
-		((RadioGroup) tj.findViewById(11)).check(202);
+		tj.findViewById(R.id.layout_ywzxtj).findViewWithTag("2013").performClick();
+		tj.findViewById(R.id.layout_ywzxtj).findViewWithTag("2015").performClick();
 		assertEquals("&conditionid1=2013&conditionid2=2015", next(tj).getStringExtra("condition"));
+	}
+
+	@Test
+	public void optionAfterASubGroupOfElevenIsTheOneSent() throws Exception {
+		String many = "";
+		for (int k = 0; k < 11; k++) many += ",{\"conditionid\":\"a" + k + "\",\"conditiondetail\":\"" + k + "\"}";
+		Network.answer("{\"recode\":\"000000\",\"result\":[{\"group\":[{\"groupname\":\"A\",\"conditiongroups\":[" + many.substring(1)
+				+ "]},{\"groupname\":\"B\",\"conditiongroups\":[{\"conditionid\":\"b0\",\"conditiondetail\":\"b\"}]}]}]}");
+		YwzxtjActivity tj = open(YwzxtjActivity.class, new Intent().putExtra("consultitemid", "9").putExtra("conditionTitle", ""));
+		Network.waitFor(() -> tj.findViewById(R.id.btn_ywzxtj).getVisibility() == View.VISIBLE);
+		tj.findViewById(R.id.layout_ywzxtj).findViewWithTag("b0").performClick();
+		assertEquals("&conditionid1=b0", next(tj).getStringExtra("condition"));
+	}
+
+	@Test
+	public void guideWithoutStepArrayOrLeafFlagsFailsSoftly() throws Exception {
+		Network.answer("{\"recode\":\"000000\",\"result\":\"x\"}");
+		YwzxydActivity failed = open(YwzxydActivity.class, new Intent().putExtra("consultitemid", "1").putExtra("condition", ""));
+		Network.waitFor(() -> "网络请求失败！".equals(ShadowToast.getTextOfLatestToast()) && !PullToRefreshAttacher.get(failed).isRefreshing());
+		String flagless = "[{\"detail\":\"无标志\"}]";
+		Network.answer("{\"recode\":\"000000\",\"result\":[{\"guiderelation\":[{\"detail\":\"d\",\"children\":" + flagless + "}]}]}");
+		YwzxydActivity yd = open(YwzxydActivity.class, new Intent().putExtra("consultitemid", "2").putExtra("condition", ""));
+		Network.waitFor(() -> ((ViewPager) yd.findViewById(R.id.pager)).getAdapter() != null);
+		assertEquals("●  d|无标志|", rows(page(yd, 0)));
+		page(yd, 0).performItemClick(null, 1, 1);
+		YwzxydContentFragmentActivity content = open(YwzxydContentFragmentActivity.class, new Intent().putExtra("childrenArray", flagless));
+		tap(content, R.id.lv_ywzxyd_content_fragment_list, 0);
+		assertNull(shadowOf(yd).getNextStartedActivity());
+		assertNull(shadowOf(content).getNextStartedActivity());
 	}
 
 	@Test

@@ -128,6 +128,10 @@ public class WdcxAreaActivityTest {
 		YywdActivity unreachable = Robolectric.buildActivity(YywdActivity.class, new Intent().putExtra("appobusiid", "02")).setup().get();
 		Network.waitFor(() -> "网络请求失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(PullToRefreshAttacher.get_2(unreachable).isRefreshing());
+		ShadowToast.reset();
+		Network.answer("{\"recode\":\"000000\",\"result\":{}}");
+		WdcxAreaActivity notAList = Robolectric.setupActivity(WdcxAreaActivity.class);
+		Network.waitFor(() -> "网络请求失败！".equals(ShadowToast.getTextOfLatestToast()) && !PullToRefreshAttacher.get_2(notAList).isRefreshing());
 		Network.start();
 	}
 }
