@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectTwentyHoursRequest;
@@ -127,7 +126,6 @@ public class YwzxydActivity extends BaseFragmentActivity implements Constant {
 		// Reset before each request; a failed request leaves the pager empty of fresh data.
 		mList = new ArrayList<YwzxydBean>();
 		// volley实现网络请求
-		RequestQueue queue = GjjApplication.getInstance().getRequestQueue();
 		// 初始化JsonObjectRequest的时候设置请求方式为JsonObjectRequest.Method.GET
 		JsonObjectTwentyHoursRequest request = new JsonObjectTwentyHoursRequest(
 				Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

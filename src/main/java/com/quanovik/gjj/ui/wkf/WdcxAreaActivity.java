@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectTenMinRequest;
@@ -186,8 +185,6 @@ public class WdcxAreaActivity extends BaseActivity {
 		// The new list replaces mList only when message 1 swaps in its adapter, so an item click
 		// during a refresh reads the list that is shown.
 		final List<AreaBean> list = new ArrayList<AreaBean>();
-		// Every call, including each pull-to-refresh, goes through the application's queue.
-		RequestQueue queue = GjjApplication.getInstance().getRequestQueue();
 		JsonObjectTwentyHoursRequest request = new JsonObjectTwentyHoursRequest(Request.Method.GET,url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -268,7 +265,6 @@ public class WdcxAreaActivity extends BaseActivity {
 	public void httpRequest(String url){
 		Log.i(TAG, "image url === "+url);
 		imgList = new ArrayList<MainDetailBean>();
-		RequestQueue queue=GjjApplication.getInstance().getRequestQueue();		
 		request = new JsonObjectTenMinRequest(url, null,
 				new Response.Listener<JSONObject>() {
 					@Override
