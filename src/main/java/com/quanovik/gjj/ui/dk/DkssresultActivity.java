@@ -44,7 +44,7 @@ public class DkssresultActivity extends BaseActivity implements Constant {
 		setContentView(R.layout.activity_dkss_result);
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		
 		mPullToRefreshAttacher.setRefreshing(true);
 		

@@ -42,7 +42,7 @@ public class DksssdbjActivity extends BaseActivity implements Constant {
 		repaymentType = intent.getStringExtra("repaymentType");
 		getSupportActionBar().setTitle("与商贷比较");
 		
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mPullToRefreshAttacher.setRefreshing(true);
 		
 		tv_yhke_gjjdk = (TextView) findViewById(R.id.tv_yhke_gjjdk);

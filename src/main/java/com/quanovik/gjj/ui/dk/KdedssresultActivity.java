@@ -56,7 +56,7 @@ public class KdedssresultActivity extends BaseActivity implements Constant {
 		tv_hkfs = (TextView) findViewById(R.id.tv_hkfs);
 
 		tv_hkfs.setText(it.getStringExtra("hkfs"));
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mPullToRefreshAttacher.setRefreshing(true);
 		httpRequest("http://www.housingloan.example/YBMAP/appapi00903.json"
 				+ GjjApplication.getInstance().getPublicField("5082") + getUrlParams());

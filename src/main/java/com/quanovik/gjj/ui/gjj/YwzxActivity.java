@@ -65,7 +65,7 @@ public class YwzxActivity extends BaseActivity {
 			}
 		});
 
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mPullToRefreshAttacher.setRefreshing(true);
 		// 网络请求
 		httpRequest("http://www.gjj-service.example/YBMAP/appapi20101.json"

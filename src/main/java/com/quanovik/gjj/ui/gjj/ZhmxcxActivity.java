@@ -37,7 +37,7 @@ public class ZhmxcxActivity extends BaseActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
 		mListView = (ListView) findViewById(R.id.lv_zhmxcx);
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mPullToRefreshAttacher.setRefreshing(true);
 		httpRequest("http://www.gjj-service.example/YBMAP/appapi00102.json"
 				+ GjjApplication.getInstance().getPublicField("5012")

@@ -37,7 +37,7 @@ public class PdxxActivity extends BaseActivity {
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(getIntent().getStringExtra("areaName"));
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mPullToRefreshAttacher.setRefreshing(true);
 		// 排队人数随时变化，不像区域列表那样缓存
 		httpRequest("http://api.gjj.example/YBMAP/appapi20202.json" + GjjApplication.getInstance().getPublicField("5101") + "&areaId=" + getIntent().getStringExtra("areaId"));

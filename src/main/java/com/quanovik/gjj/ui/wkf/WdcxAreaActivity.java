@@ -116,7 +116,7 @@ public class WdcxAreaActivity extends BaseActivity {
 		yylx = intent.getStringExtra("yylx");        // 传过来的业务类型 编号 
 		
 		// 必须首先调用，初始化 PullToRefreshAttacher
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mListView = (ListView) findViewById(R.id.lv_wdcx_area);
 		// 将 ListView 与 PullToRefreshAttacher 关联
 		mPullToRefreshAttacher.addRefreshableView(mListView,new uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener() {

@@ -45,7 +45,7 @@ public class YywdActivity extends BaseActivity {
 		title = intent.getStringExtra("title");
 		appobusiid = intent.getStringExtra("appobusiid");
 		getSupportActionBar().setTitle(title);
-		mPullToRefreshAttacher = PullToRefreshAttacher.get_2(this);
+		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mPullToRefreshAttacher.setRefreshing(true);
 		// 可预约人数随时变化，不像区域列表那样缓存
 		httpRequest("http://api.gjj.example/YBMAP/appapi20203.json" + GjjApplication.getInstance().getPublicField("5101") + "&appobusiid=" + appobusiid + "&yylx=" + intent.getStringExtra("yylx"));

@@ -191,7 +191,7 @@ public class DkssActivityTest {
 			for (Class<? extends Activity> c : Arrays.asList(DkssresultActivity.class, DksssdbjActivity.class, KdedssresultActivity.class)) {
 				ShadowToast.reset();
 				Activity a = Robolectric.buildActivity(c, it).setup().get();
-				Network.waitFor(() -> !PullToRefreshAttacher.get_2(a).isRefreshing());
+				Network.waitFor(() -> !PullToRefreshAttacher.get(a).isRefreshing());
 				assertEquals(answer.contains("result") ? "网络请求失败！" : null, ShadowToast.getTextOfLatestToast());
 			}
 		}

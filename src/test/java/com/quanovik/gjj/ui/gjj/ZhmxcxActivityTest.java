@@ -46,7 +46,7 @@ public class ZhmxcxActivityTest {
 		assertEquals("账户明细查询", activity.getSupportActionBar().getTitle());
 		ListView list = (ListView) activity.findViewById(R.id.lv_zhmxcx);
 		Network.waitFor(() -> list.getAdapter() != null);
-		assertFalse(PullToRefreshAttacher.get_2(activity).isRefreshing());
+		assertFalse(PullToRefreshAttacher.get(activity).isRefreshing());
 		assertEquals(count, list.getCount());
 		ViewGroup rows = (ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.layout_zhmxcx);
 		String shown = "";

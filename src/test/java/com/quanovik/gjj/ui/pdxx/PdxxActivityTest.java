@@ -68,11 +68,11 @@ public class PdxxActivityTest {
 	public void refusalAndUnreachableServerAreToasted() throws Exception {
 		PdxxActivity refused = Robolectric.buildActivity(PdxxActivity.class, new Intent().putExtra("areaId", "09")).setup().get();
 		Network.waitFor(() -> "区域不存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(PullToRefreshAttacher.get_2(refused).isRefreshing());
+		assertFalse(PullToRefreshAttacher.get(refused).isRefreshing());
 		System.setProperty("http.proxyPort", "1");
 		PdxxActivity unreachable = Robolectric.buildActivity(PdxxActivity.class, new Intent().putExtra("areaId", "02")).setup().get();
 		Network.waitFor(() -> "网络请求失败！".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(PullToRefreshAttacher.get_2(unreachable).isRefreshing());
+		assertFalse(PullToRefreshAttacher.get(unreachable).isRefreshing());
 		Network.start();
 	}
 }

@@ -73,11 +73,11 @@ public class WdcxAreaActivityTest {
 		ListAdapter loaded = list.getAdapter();
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 500, 0));
-		assertTrue(PullToRefreshAttacher.get_2(areas).isRefreshing());
+		assertTrue(PullToRefreshAttacher.get(areas).isRefreshing());
 		list.performItemClick(null, 0, 0);
 		Intent during = shadowOf(areas).getNextStartedActivity();
 		assertEquals("01", during.getStringExtra("appobusiid"));
-		Network.waitFor(() -> list.getAdapter() != loaded && list.getCount() == 3 && !PullToRefreshAttacher.get_2(areas).isRefreshing());
+		Network.waitFor(() -> list.getAdapter() != loaded && list.getCount() == 3 && !PullToRefreshAttacher.get(areas).isRefreshing());
 
 		list.performItemClick(null, 0, 0);
 		YywdActivity yywd = branches(shadowOf(areas).getNextStartedActivity());
@@ -123,15 +123,15 @@ public class WdcxAreaActivityTest {
 	public void refusalAndUnreachableServerAreToasted() throws Exception {
 		YywdActivity refused = Robolectric.buildActivity(YywdActivity.class, new Intent().putExtra("appobusiid", "01").putExtra("yylx", "09")).setup().get();
 		Network.waitFor(() -> "预约业务类型不存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(PullToRefreshAttacher.get_2(refused).isRefreshing());
+		assertFalse(PullToRefreshAttacher.get(refused).isRefreshing());
 		System.setProperty("http.proxyPort", "1");
 		YywdActivity unreachable = Robolectric.buildActivity(YywdActivity.class, new Intent().putExtra("appobusiid", "02")).setup().get();
 		Network.waitFor(() -> "网络请求失败！".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(PullToRefreshAttacher.get_2(unreachable).isRefreshing());
+		assertFalse(PullToRefreshAttacher.get(unreachable).isRefreshing());
 		ShadowToast.reset();
 		Network.answer("{\"recode\":\"000000\",\"result\":{}}");
 		WdcxAreaActivity notAList = Robolectric.setupActivity(WdcxAreaActivity.class);
-		Network.waitFor(() -> "网络请求失败！".equals(ShadowToast.getTextOfLatestToast()) && !PullToRefreshAttacher.get_2(notAList).isRefreshing());
+		Network.waitFor(() -> "网络请求失败！".equals(ShadowToast.getTextOfLatestToast()) && !PullToRefreshAttacher.get(notAList).isRefreshing());
 		Network.start();
 	}
 }

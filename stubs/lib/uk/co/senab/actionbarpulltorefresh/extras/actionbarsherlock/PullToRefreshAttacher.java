@@ -24,9 +24,4 @@ public class PullToRefreshAttacher extends uk.co.senab.actionbarpulltorefresh.li
 		}
 		return attacher;
 	}
-
-	/** The app's own variant; behaves like get. */
-	public static PullToRefreshAttacher get_2(Activity activity) {
-		return get(activity);
-	}
 }
