@@ -40,13 +40,13 @@ public class GjjApplication extends Application {
 	}
 
 	/** 加密的用户id，未登录时为"" */
-	public String getUserId_2() {
+	public String getEncryptedUserId() {
 		return spn_user.getString("userId", "");
 	}
 
 	/** 没有登录用户时为true */
-	public boolean hasUserId() {
-		return aes.decrypt(getUserId_2()).equals("");
+	public boolean isLoggedOut() {
+		return aes.decrypt(getEncryptedUserId()).equals("");
 	}
 
 	/** 绑定标志，"0"为已绑定 */
@@ -55,7 +55,7 @@ public class GjjApplication extends Application {
 	}
 
 	public String getPublicField(String buztype) {
-		return "?buzType=" + buztype + "&userId=" + aes.decrypt(getUserId_2());
+		return "?buzType=" + buztype + "&userId=" + aes.decrypt(getEncryptedUserId());
 	}
 
 	/** 应用共用的网络请求队列 */

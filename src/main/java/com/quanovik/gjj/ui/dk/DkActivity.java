@@ -92,10 +92,10 @@ public class DkActivity extends BaseActivity {
 					overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 					break;
 				case 1:
-					// Rows 1 to 3 run the same three-way check in order. A true hasUserId() opens
+					// Rows 1 to 3 run the same three-way check in order. A true isLoggedOut() opens
 					// the login screen. Any bind flag other than "0" opens the bind screen. Only
 					// after both checks fail does the query screen open.
-					if (GjjApplication.getInstance().hasUserId()) {
+					if (GjjApplication.getInstance().isLoggedOut()) {
 						/* 登录界面 */
 						Intent intent_login = new Intent(DkActivity.this,
 								LoginActivity.class);
@@ -116,7 +116,7 @@ public class DkActivity extends BaseActivity {
 					}
 					break;
 				case 2:
-					if (GjjApplication.getInstance().hasUserId()) {
+					if (GjjApplication.getInstance().isLoggedOut()) {
 						/* 登录界面 */
 						Intent intent_login = new Intent(DkActivity.this,
 								LoginActivity.class);
@@ -137,7 +137,7 @@ public class DkActivity extends BaseActivity {
 					}
 					break;
 				case 3:
-					if (GjjApplication.getInstance().hasUserId()) {
+					if (GjjApplication.getInstance().isLoggedOut()) {
 						/* 登录界面 */
 						Intent intent_login = new Intent(DkActivity.this,
 								LoginActivity.class);

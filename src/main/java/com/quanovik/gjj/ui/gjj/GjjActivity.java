@@ -89,7 +89,7 @@ public class GjjActivity extends BaseActivity {
 					break;
 				case 1:
 					// 判断用户是否登录
-					if (GjjApplication.getInstance().hasUserId()) {
+					if (GjjApplication.getInstance().isLoggedOut()) {
 						// 跳转到登录界面
 						Intent intent_login = new Intent(GjjActivity.this,
 								LoginActivity.class);
@@ -119,7 +119,7 @@ public class GjjActivity extends BaseActivity {
 					break;
 				case 2:
 					// 判断用户是否登录
-					if (GjjApplication.getInstance().hasUserId()) {
+					if (GjjApplication.getInstance().isLoggedOut()) {
 						// 跳转到登录界面
 						Intent intent_login = new Intent(GjjActivity.this,
 								LoginActivity.class);
@@ -155,7 +155,7 @@ public class GjjActivity extends BaseActivity {
 					break;
 				case 3:
 					// 判断用户是否登录
-					if (GjjApplication.getInstance().hasUserId()) {
+					if (GjjApplication.getInstance().isLoggedOut()) {
 						// 跳转到登录界面
 						Intent intent_login = new Intent(GjjActivity.this,
 								LoginActivity.class);

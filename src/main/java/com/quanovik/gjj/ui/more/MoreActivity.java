@@ -115,7 +115,7 @@ public class MoreActivity extends BaseFragmentActivity implements Constant {
 								.getId().equals("001")) {
 							// An empty decrypted user id means no one is logged in, and the user
 							// is sent to LoginActivity. Otherwise the tap opens the logout dialog.
-							if (GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getUserId_2()).equals("")) {// 去登陆
+							if (GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()).equals("")) {// 去登陆
 								Intent intent = new Intent(MoreActivity.this,
 										LoginActivity.class);
 								startActivity(intent);
@@ -127,7 +127,7 @@ public class MoreActivity extends BaseFragmentActivity implements Constant {
 								.get(position).getId().equals("002")) {
 							//检查登录状态
 							//未登陆
-							if(GjjApplication.getInstance().hasUserId()){
+							if(GjjApplication.getInstance().isLoggedOut()){
 								Intent intent_login = new Intent(MoreActivity.this,
 										LoginActivity.class);
 								startActivity(intent_login);
@@ -235,7 +235,7 @@ public class MoreActivity extends BaseFragmentActivity implements Constant {
 						// id it handles.
 						if (mList_dl.get(section).getMorelist().get(position)
 								.getId().equals("001")) {
-							if (GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getUserId_2()).equals("")) {// 去登陆
+							if (GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()).equals("")) {// 去登陆
 								Intent intent = new Intent(MoreActivity.this,
 										LoginActivity.class);
 								startActivity(intent);
@@ -271,10 +271,10 @@ public class MoreActivity extends BaseFragmentActivity implements Constant {
 			bean.setId("001");
 			// The user id is decrypted on each call. An empty result gives the "登录" title, and any
 			// other result is used as the title.
-			if(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getUserId_2()).equals("")){
+			if(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()).equals("")){
 				bean.setTitle("登录");
 			}else{
-				bean.setTitle(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getUserId_2()));
+				bean.setTitle(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()));
 			}
 			bean.setInfo("");
 			bean.setImage(R.drawable.ic_more_user);
@@ -385,10 +385,10 @@ public class MoreActivity extends BaseFragmentActivity implements Constant {
 			List<MorelistBean> list = new ArrayList<MorelistBean>();
 			MorelistBean bean = new MorelistBean();
 			bean.setId("001");
-			if(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getUserId_2()).equals("")){
+			if(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()).equals("")){
 				bean.setTitle("登录");
 			}else{
-				bean.setTitle(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getUserId_2()));
+				bean.setTitle(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()));
 			}
 			bean.setInfo("");
 			bean.setImage(R.drawable.ic_more_user);

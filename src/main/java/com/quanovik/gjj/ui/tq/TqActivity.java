@@ -101,10 +101,10 @@ public class TqActivity extends BaseActivity {
 					break;
 				// 提取余额查询
 				case 1:
-					// hasUserId() being true sends the user to login here. The two account-query
+					// isLoggedOut() being true sends the user to login here. The two account-query
 					// rows do the same check in the same order, login first and then the bind
 					// flag.
-					if (GjjApplication.getInstance().hasUserId()) {
+					if (GjjApplication.getInstance().isLoggedOut()) {
 						Intent intent_login = new Intent(TqActivity.this,
 								LoginActivity.class);
 						startActivity(intent_login);
@@ -138,7 +138,7 @@ public class TqActivity extends BaseActivity {
 					break;
 				// 提取明细查询
 				case 2:
-					if (GjjApplication.getInstance().hasUserId()) {
+					if (GjjApplication.getInstance().isLoggedOut()) {
 						Intent intent_login = new Intent(TqActivity.this,
 								LoginActivity.class);
 						startActivity(intent_login);

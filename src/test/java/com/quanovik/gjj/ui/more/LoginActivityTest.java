@@ -50,8 +50,8 @@ public class LoginActivityTest {
 		signIn(login, "zhangsan", "123456");
 		Network.waitFor(login::isFinishing);
 		GjjApplication app = GjjApplication.getInstance();
-		assertNotEquals("100001", app.getUserId_2());
-		assertEquals("100001", app.aes.decrypt(app.getUserId_2()));
+		assertNotEquals("100001", app.getEncryptedUserId());
+		assertEquals("100001", app.aes.decrypt(app.getEncryptedUserId()));
 		assertEquals("0", app.getBindFlg());
 		list.performItemClick(null, 1, 1);
 		assertEquals(ZhyecxActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
@@ -71,6 +71,6 @@ public class LoginActivityTest {
 		// a request sent for an empty field would have toasted a refusal too
 		assertEquals(3, ShadowToast.shownToastCount());
 		assertFalse(login.isFinishing());
-		assertTrue(GjjApplication.getInstance().hasUserId());
+		assertTrue(GjjApplication.getInstance().isLoggedOut());
 	}
 }

@@ -76,12 +76,12 @@ public class MoreActivityTest {
 		find(dialog.getWindow().getDecorView(), "取消").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
-		assertFalse(GjjApplication.getInstance().hasUserId());
+		assertFalse(GjjApplication.getInstance().isLoggedOut());
 
 		dialog = askToSignOut(controller.get());
 		find(dialog.getWindow().getDecorView(), "确定").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(GjjApplication.getInstance().hasUserId());
+		assertTrue(GjjApplication.getInstance().isLoggedOut());
 		assertEquals("登录", row(controller.get(), R.id.lv_more_list_dl, 1, R.id.title));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
