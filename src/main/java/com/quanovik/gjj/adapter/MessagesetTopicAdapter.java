@@ -20,18 +20,18 @@ import java.util.List;
 
 /**
  * Lists push topics, each with a switch. Toggles are passed to the listener set by
- * setOnSwithcButtonCheckListener.
+ * setOnSwitchButtonCheckListener.
  */
 public class MessagesetTopicAdapter extends BaseAdapter implements Constant {
 	private Context mContext;
 	private LayoutInflater mInflater;
 	private List<PushTopicBean> mList;
-	private MessagesetTopicActivity.OnSwithcButtonCheckListener onSwithcButtonCheckListener;
+	private MessagesetTopicActivity.OnSwitchButtonCheckListener onSwitchButtonCheckListener;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
-	public void setOnSwithcButtonCheckListener(
-			MessagesetTopicActivity.OnSwithcButtonCheckListener onSwithcButtonCheckListener) {
-		this.onSwithcButtonCheckListener = onSwithcButtonCheckListener;
+	public void setOnSwitchButtonCheckListener(
+			MessagesetTopicActivity.OnSwitchButtonCheckListener onSwitchButtonCheckListener) {
+		this.onSwitchButtonCheckListener = onSwitchButtonCheckListener;
 	}
 
 	public MessagesetTopicAdapter(Context context, List<PushTopicBean> list) {
@@ -64,7 +64,7 @@ public class MessagesetTopicAdapter extends BaseAdapter implements Constant {
 				.inflate(R.layout.item_push_topic_list, parent, false);
 		final ViewHolder holder = new ViewHolder();
 		holder.title = (TextView) view.findViewById(R.id.tv_topictypename);
-		holder.checkSwithcButton = (CheckSwitchButton) view
+		holder.checkSwitchButton = (CheckSwitchButton) view
 				.findViewById(R.id.btn_checkSwitch);
 
 		view.setTag(holder);
@@ -77,23 +77,23 @@ public class MessagesetTopicAdapter extends BaseAdapter implements Constant {
 					+ mList.get(position).getTopictypeid());
 			// The state is set before the listener is attached, so this call does not reach the
 			// callback.
-			holder.checkSwithcButton.setChecked(true);
+			holder.checkSwitchButton.setChecked(true);
 		} else {
 			Log.i("MessagesetTopicActivity", "---getView--ATTENTION_ZERO--position="
 					+ position + "mList.get(position).getTopictypeid()="
 					+ mList.get(position).getTopictypeid());
-			holder.checkSwithcButton.setChecked(false);
+			holder.checkSwitchButton.setChecked(false);
 		}
 
 		// The listener must be set before the user toggles a switch. It receives the row position
 		// and the whole list.
-		holder.checkSwithcButton
+		holder.checkSwitchButton
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						// 引用 点击进行的通用操作
-						onSwithcButtonCheckListener.onSwithcButtonCheck(
+						onSwitchButtonCheckListener.onSwitchButtonCheck(
 								buttonView, isChecked, position, mList);
 
 					}
@@ -104,7 +104,7 @@ public class MessagesetTopicAdapter extends BaseAdapter implements Constant {
 
 	private class ViewHolder {
 		TextView title;
-		CheckSwitchButton checkSwithcButton;
+		CheckSwitchButton checkSwitchButton;
 	}
 
 }

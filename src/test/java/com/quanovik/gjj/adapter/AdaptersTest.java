@@ -186,7 +186,7 @@ public class AdaptersTest {
 		}
 		final List<String> calls = new ArrayList<String>();
 		MessagesetTopicAdapter adapter = new MessagesetTopicAdapter(activity, list);
-		adapter.setOnSwithcButtonCheckListener((button, checked, position, topics) -> calls.add(checked + " " + position + " " + (topics == list)));
+		adapter.setOnSwitchButtonCheckListener((button, checked, position, topics) -> calls.add(checked + " " + position + " " + (topics == list)));
 		View[] rows = { adapter.getView(0, null, parent), adapter.getView(1, null, parent) };
 		assertEquals("主题1", text(rows[0], R.id.tv_topictypename));
 		assertEquals("主题0", text(rows[1], R.id.tv_topictypename));

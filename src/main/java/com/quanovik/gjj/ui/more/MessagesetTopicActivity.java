@@ -14,8 +14,8 @@ import java.util.List;
 public class MessagesetTopicActivity extends BaseActivity {
 
 	/** 主题开关切换回调 */
-	public interface OnSwithcButtonCheckListener {
-		void onSwithcButtonCheck(CompoundButton buttonView, boolean isChecked, int position, List<PushTopicBean> list);
+	public interface OnSwitchButtonCheckListener {
+		void onSwitchButtonCheck(CompoundButton buttonView, boolean isChecked, int position, List<PushTopicBean> list);
 	}
 
 	@Override
