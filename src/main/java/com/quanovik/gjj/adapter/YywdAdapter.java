@@ -40,7 +40,7 @@ public class YywdAdapter extends BaseAdapter {
 	private List<YywdListBean> mList;
 	private Context mContext;
 	private LayoutInflater mInflater;
-	HashMap<Integer, View> lmap = new HashMap<Integer, View>();
+	HashMap<Integer, View> rowViews = new HashMap<Integer, View>();
 	private String appobusiid;
 	private String appobusiname;
 	int tposition;
@@ -75,10 +75,10 @@ public class YywdAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// Rows are cached by position in lmap and never recycled through convertView, so each
+		// Rows are cached by position in rowViews and never recycled through convertView, so each
 		// position is inflated once and its date cells are built once; later calls reuse that
 		// view.
-		if (lmap.get(position) == null) {
+		if (rowViews.get(position) == null) {
 			convertView = mInflater.inflate(R.layout.item_yywd_list, parent, false);
 
 			holder = new ViewHolder();
@@ -186,10 +186,10 @@ public class YywdAdapter extends BaseAdapter {
 
 			// The view is cached before the holder is tagged; both happen before binding, so
 			// cached and new rows take the same binding path.
-			lmap.put(position, convertView);
+			rowViews.put(position, convertView);
 			convertView.setTag(holder);
 		} else {
-			convertView = lmap.get(position);
+			convertView = rowViews.get(position);
 			holder = (ViewHolder) convertView.getTag();
 		}
 

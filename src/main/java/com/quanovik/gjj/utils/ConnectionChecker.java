@@ -30,20 +30,20 @@ Context context;
 			showToast("当前网络未设置,请检查网络");
 			isTrue = false;
 		} else { // 网络设置成功的判断
-			NetworkInfo _infoMobile = connMgr.getActiveNetworkInfo();
-			if (_infoMobile == null) {
+			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+			if (networkInfo == null) {
 				showToast("当前网络未设置，请检查网络");
 				isTrue = false;
 			} else {
 				// 网络设置成功的判断2
-				boolean available = _infoMobile.isAvailable();
+				boolean available = networkInfo.isAvailable();
 				if (!available) {
 					showToast("网络信号丢失,请稍候重试");
 					isTrue = false;
-				} else if (available && _infoMobile.getType() == 1) { // 判断网络是wifi
+				} else if (available && networkInfo.getType() == 1) { // 判断网络是wifi
 					isTrue = true;
-				} else if (available && _infoMobile.getType() == 0) { // 判断网络是手机
-					int sub = _infoMobile.getSubtype();
+				} else if (available && networkInfo.getType() == 0) { // 判断网络是手机
+					int sub = networkInfo.getSubtype();
 					// These mobile subtypes still count as connected; they only add a weak-signal
 					// toast before returning true.
 					if (sub == 4 || sub == 2 || sub == 1 || sub == 0) {
@@ -77,16 +77,16 @@ Context context;
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connMgr != null) { // 网络设置成功的判断
-			NetworkInfo _infoMobile = connMgr.getActiveNetworkInfo();
-			if (_infoMobile != null) {
+			NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+			if (networkInfo != null) {
 				// 网络设置成功的判断2
-				boolean available = _infoMobile.isAvailable();
+				boolean available = networkInfo.isAvailable();
 				// Unlike Check(), every failure path here returns false without showing any toast.
 				if (available) {
-					if (available && _infoMobile.getType() == 1) { // 判断网络是wifi
+					if (available && networkInfo.getType() == 1) { // 判断网络是wifi
 						isTrue = true;
-					} else if (available && _infoMobile.getType() == 0) { // 判断网络是手机
-						int sub = _infoMobile.getSubtype();
+					} else if (available && networkInfo.getType() == 0) { // 判断网络是手机
+						int sub = networkInfo.getSubtype();
 						if (sub == 4 || sub == 2 || sub == 1 || sub == 0) {
 							isTrue = true;
 						} else {

@@ -42,7 +42,7 @@ public class EncodingUtil {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static String toASCII(String msg) throws UnsupportedEncodingException {
-		return encod(msg, US_ASCII);
+		return encode(msg, US_ASCII);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class EncodingUtil {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static String toISO_8859_1(String msg) throws UnsupportedEncodingException {
-		return encod(msg, ISO_8859_1);
+		return encode(msg, ISO_8859_1);
 	}
 	
 
@@ -63,7 +63,7 @@ public class EncodingUtil {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static String toUTF_8(String msg) throws UnsupportedEncodingException {
-		return encod(msg, UTF_8);
+		return encode(msg, UTF_8);
 	}
 
 	
@@ -74,7 +74,7 @@ public class EncodingUtil {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static String toUTF_16BE(String msg) throws UnsupportedEncodingException {
-		return encod(msg, UTF_16BE);
+		return encode(msg, UTF_16BE);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class EncodingUtil {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static String toUTF_16LE(String msg) throws UnsupportedEncodingException {
-		return encod(msg, UTF_16LE);
+		return encode(msg, UTF_16LE);
 	}
 
 	
@@ -95,7 +95,7 @@ public class EncodingUtil {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static String toUTF_16(String msg) throws UnsupportedEncodingException {
-		return encod(msg, UTF_16);
+		return encode(msg, UTF_16);
 	}
 
 	
@@ -106,7 +106,7 @@ public class EncodingUtil {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static String toGBK(String msg) throws UnsupportedEncodingException {
-		return encod(msg, GBK);
+		return encode(msg, GBK);
 	}
 
 	
@@ -117,7 +117,7 @@ public class EncodingUtil {
 	 * @return 转换结果
 	 * @throws UnsupportedEncodingException
 	 */
-	public static String encod(String msg, String toCharset) throws UnsupportedEncodingException {
+	public static String encode(String msg, String toCharset) throws UnsupportedEncodingException {
 		String str = null;
 		if (msg != null) {
 			// getBytes() uses the platform default charset, so the result depends on the device;
@@ -139,7 +139,7 @@ public class EncodingUtil {
 	 * @return 转换结果
 	 * @throws UnsupportedEncodingException
 	 */
-	public static String encod(String msg, String fromCharset, String toCharset) throws UnsupportedEncodingException {
+	public static String encode(String msg, String fromCharset, String toCharset) throws UnsupportedEncodingException {
 		String str = null;
 		if (msg != null) {
 			// The bytes are produced with fromCharset and then read as toCharset, so the text only

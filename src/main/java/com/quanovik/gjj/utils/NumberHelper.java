@@ -7,7 +7,7 @@ public class NumberHelper {
 	 * @param number
 	 * @return
 	 */
-	public static String LeftPad_Tow_Zero(int number) {
+	public static String LeftPad_Two_Zero(int number) {
 		String temp = "";
 		// The pattern "00" pads to at least two digits, so 5 gives "05" and 123 gives "123".
 		java.text.DecimalFormat df = new java.text.DecimalFormat("00");

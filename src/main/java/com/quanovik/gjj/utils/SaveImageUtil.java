@@ -114,14 +114,14 @@ public class SaveImageUtil {
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		DateFormat dataformat = new SimpleDateFormat("yyyyMMddHHmmss");
-		String currenttime = dataformat.format(new Date());
+		DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+		String currenttime = dateFormat.format(new Date());
 
 		// mypath has no trailing slash, so a separator puts the file in that folder, for example
 		// ".../a/a/gjj_20240101120000.jpg".
-		String imgeurl = mypath + "/" + "gjj" + "_" + currenttime + ".jpg";
+		String imagePath = mypath + "/" + "gjj" + "_" + currenttime + ".jpg";
 		BufferedOutputStream bos = null;
-		file = new File(imgeurl);
+		file = new File(imagePath);
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(file));
 			byte[] b = new byte[1024];
@@ -144,15 +144,15 @@ public class SaveImageUtil {
 
 		}
 		try {
-			// This copies the file into the gallery and passes imgeurl as the title; the scan
+			// This copies the file into the gallery and passes imagePath as the title; the scan
 			// broadcast below also asks the media scanner to index the original file.
 			MediaStore.Images.Media.insertImage(context.getContentResolver(),
-					file.getAbsolutePath(), imgeurl, null);
+					file.getAbsolutePath(), imagePath, null);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		context.sendBroadcast(new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
-						+ imgeurl)));
+						+ imagePath)));
 	}
 	}

@@ -21,10 +21,10 @@ public class EncodingUtilTest {
 		assertArrayEquals(new String[] { "ab", "ab", "ab", "ab", "\u6162", "\u6261", "\u6162" },
 				new String[] { toASCII("ab"), toISO_8859_1("ab"), toUTF_8("ab"), toGBK("ab"),
 						toUTF_16BE("ab"), toUTF_16LE("ab"), toUTF_16("ab") });
-		assertNull(encod(null, GBK));
-		String misread = encod("公积金", GBK, ISO_8859_1);
+		assertNull(encode(null, GBK));
+		String misread = encode("公积金", GBK, ISO_8859_1);
 		assertEquals(6, misread.length());
-		assertEquals("公积金", encod(misread, ISO_8859_1, GBK));
+		assertEquals("公积金", encode(misread, ISO_8859_1, GBK));
 	}
 
 	@Test

@@ -11,7 +11,7 @@ public class NumberHelperTest {
 
 	@Test
 	public void padsToTwoDigitsOnly() {
-		assertEquals("05", NumberHelper.LeftPad_Tow_Zero(5));
-		assertEquals("123", NumberHelper.LeftPad_Tow_Zero(123));
+		assertEquals("05", NumberHelper.LeftPad_Two_Zero(5));
+		assertEquals("123", NumberHelper.LeftPad_Two_Zero(123));
 	}
 }

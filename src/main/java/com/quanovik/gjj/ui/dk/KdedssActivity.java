@@ -78,7 +78,7 @@ public class KdedssActivity extends BaseActivity implements Constant {
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {}	    	
 	    });
-		radiogroup_hkfs.setOnCheckedChangeListener(listener1);
+		radiogroup_hkfs.setOnCheckedChangeListener(repaymentTypeListener);
 		
 		btn_dkss_js.setOnClickListener(listener);
 		btn_dkss_reset.setOnClickListener(listener);
@@ -122,7 +122,7 @@ public class KdedssActivity extends BaseActivity implements Constant {
         return list;
     }
 	/***选择还款方式监听器*/
-	RadioGroup.OnCheckedChangeListener listener1 = new RadioGroup.OnCheckedChangeListener() {  
+	RadioGroup.OnCheckedChangeListener repaymentTypeListener = new RadioGroup.OnCheckedChangeListener() {  
 	    @Override  
 	    public void onCheckedChanged(RadioGroup group, int checkedId) {  
 	        switch (checkedId) {  
@@ -171,7 +171,7 @@ public class KdedssActivity extends BaseActivity implements Constant {
 					it.putExtra("monthMoney", monthMoney);
 					it.putExtra("loanDuration", loanDuration);
 					// The extras are built from the checked button rather than from the value set
-					// in listener1, so an unchanged default selection still sends a repaymentType;
+					// in repaymentTypeListener, so an unchanged default selection still sends a repaymentType;
 					// if neither button is checked, no hkfs or repaymentType extra is sent.
 					if(radio_debx.isChecked()){
 						repaymentType = "10";
