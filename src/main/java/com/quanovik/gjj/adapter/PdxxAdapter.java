@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quanovik.gjj.bean.pdxx.PdxxBean;
-import com.quanovik.gjj.bean.pdxx.PdxxsubBean;
 import com.hxyd.zygjj.R;
 
 import java.util.List;
@@ -70,8 +69,8 @@ public class PdxxAdapter extends BaseAdapter {
 		for(int i=0; i<mList.get(position).getPdxxsub().size(); i++){
 			// Finds the sub row through the index set as its id when it was built.
 			ItemHolder itemholder = (ItemHolder) holder.layout.findViewById(i).getTag();
-			itemholder.title.setText(((PdxxsubBean) mList.get(position).getPdxxsub().get(i)).getTitle());
-			itemholder.info.setText(((PdxxsubBean) mList.get(position).getPdxxsub().get(i)).getInfo());
+			itemholder.title.setText(mList.get(position).getPdxxsub().get(i).getTitle());
+			itemholder.info.setText(mList.get(position).getPdxxsub().get(i).getInfo());
 		}	
 		return convertView;
 	}

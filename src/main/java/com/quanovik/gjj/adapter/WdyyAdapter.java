@@ -17,7 +17,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.quanovik.gjj.GjjApplication;
 import com.quanovik.gjj.bean.wkf.WdyyBean;
-import com.quanovik.gjj.bean.wkf.WdyySubBean;
 import com.hxyd.zygjj.R;
 
 import java.util.List;
@@ -85,8 +84,8 @@ public class WdyyAdapter extends BaseAdapter {
 		for(int i=0; i<mList.get(position).getWdyylist().size(); i++){
 			ItemHolder itemholder = (ItemHolder) holder.layout.findViewById(i).getTag();
 			// A colon is appended to every field title.
-			itemholder.title.setText(((WdyySubBean) mList.get(position).getWdyylist().get(i)).getTitle()+":");
-			itemholder.info.setText(((WdyySubBean) mList.get(position).getWdyylist().get(i)).getInfo());
+			itemholder.title.setText(mList.get(position).getWdyylist().get(i).getTitle()+":");
+			itemholder.info.setText(mList.get(position).getWdyylist().get(i).getInfo());
 		}	
 		Button btn = (Button) convertView.findViewById(R.id.btn_cancle);			
 		// The button tag holds the appointment id, which the click handler reads back into the

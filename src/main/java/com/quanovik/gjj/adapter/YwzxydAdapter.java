@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quanovik.gjj.bean.gjj.ChildrenBean;
 import com.quanovik.gjj.bean.gjj.GuiderelationBean;
 import com.hxyd.zygjj.R;
 
@@ -66,12 +65,12 @@ public class YwzxydAdapter extends SectionedBaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.title.setText(((ChildrenBean) mList.get(section).getChildren().get(position)).getDetail());
+		holder.title.setText(mList.get(section).getChildren().get(position).getDetail());
 		// An isleafflg of "0" shows the click arrow. "1", any other value and no value hide it.
-		if("0".equals(((ChildrenBean) mList.get(section).getChildren().get(position)).getIsleafflg())){			
+		if("0".equals(mList.get(section).getChildren().get(position).getIsleafflg())){			
 			holder.click.setVisibility(View.VISIBLE);
 		}
-		else if("1".equals(((ChildrenBean) mList.get(section).getChildren().get(position)).getIsleafflg())){			
+		else if("1".equals(mList.get(section).getChildren().get(position).getIsleafflg())){			
 			holder.click.setVisibility(View.GONE);
 		}
 		else{

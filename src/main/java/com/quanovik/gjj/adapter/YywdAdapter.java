@@ -138,7 +138,7 @@ public class YywdAdapter extends BaseAdapter {
 							SimpleDateFormat sm1 = new SimpleDateFormat("yyyy-mm-dd");
 							date = sm1.format(ctime);
 
-							Intent intent = new Intent((Activity) mContext, YysjActivity.class);
+							Intent intent = new Intent(mContext, YysjActivity.class);
 
 							ArrayList<DateBeanParcelable> listData = new ArrayList<DateBeanParcelable>();
 
@@ -170,7 +170,7 @@ public class YywdAdapter extends BaseAdapter {
 							((Activity) mContext).overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 						} else {
 
-							new AlertDialog.Builder((Activity) mContext).setTitle("预约提示框").setMessage("可预约人数为0，请另选日期或网点").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							new AlertDialog.Builder(mContext).setTitle("预约提示框").setMessage("可预约人数为0，请另选日期或网点").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 								public void onClick(DialogInterface dialog, int whichButton) {}
 							}).show();
@@ -215,7 +215,7 @@ public class YywdAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 
-				Intent intent = new Intent((Activity) mContext, CalendarViewActivity.class);
+				Intent intent = new Intent(mContext, CalendarViewActivity.class);
 
 				ArrayList<DateBeanParcelable> listData = new ArrayList<DateBeanParcelable>();
 

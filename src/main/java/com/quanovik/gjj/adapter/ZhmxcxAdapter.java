@@ -58,7 +58,7 @@ public class ZhmxcxAdapter extends BaseAdapter {
 
 			for (int i = 0; i < mList.get(position).getZhmxcxsub().size(); i++) {
 
-				View layout = (View) mInflater.inflate(
+				View layout = mInflater.inflate(
 						R.layout.item_zhmxcxsub_list, null);
 
 				// Ids 0..n-1 let the binding loop find each cell with findViewById(i).

@@ -15,7 +15,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,7 +55,7 @@ public class DkActivity extends BaseActivity {
 	private List<MainDetailBean> imgList;
 	String intervaltime;
 	String looptype;
-	private com.android.volley.toolbox.JsonObjectTenMinRequest request;
+	private JsonObjectTenMinRequest request;
 	public static final String TAG = "DkActivity";
 	public SharedPreferences spn_set;
 	
@@ -177,8 +176,7 @@ public class DkActivity extends BaseActivity {
 		// mList must be filled before setAdapter, because getCount() reads mList.size() when the
 		// list is laid out.
 		mList = getData();
-		ListAdapter listAdapter = new GjjlistAdapter();
-		lv_dk_list.setAdapter(listAdapter);
+		lv_dk_list.setAdapter(new GjjlistAdapter());
 		
 		// A missing or failed image URI shows main_title. RGB_565 uses two bytes per pixel against
 		// four for ARGB_8888, which halves bitmap memory at the cost of alpha.

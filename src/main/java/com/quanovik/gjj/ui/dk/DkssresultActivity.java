@@ -67,9 +67,8 @@ public class DkssresultActivity extends BaseActivity implements Constant {
 		tv_sdhkze = (TextView) findViewById(R.id.tv_sdhkze);
 		
 		tv_gdyhbj = (TextView) findViewById(R.id.tv_gdyhbj);
-		double temp = Double.parseDouble(surplusLoanAmount);
 		DecimalFormat df = new DecimalFormat("#,###.00");
-		tv_gdyhbj.setText(df.format(temp));
+		tv_gdyhbj.setText(df.format(Double.parseDouble(surplusLoanAmount)));
 		btn_dkss_hkjh = (Button) findViewById(R.id.btn_dkss_hkjh);
 		btn_dkss_ysdbj = (Button) findViewById(R.id.btn_dkss_ysdbj);
 

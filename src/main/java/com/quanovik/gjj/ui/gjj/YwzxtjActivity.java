@@ -109,7 +109,7 @@ public class YwzxtjActivity extends BaseActivity implements Constant {
 		// setRefreshComplete.
 		mPullToRefreshAttacher.setRefreshing(true);
 		mPullToRefreshAttacher.addRefreshableView(scrollview_ywzxtj,
-				new uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener() {
+				new PullToRefreshAttacher.OnRefreshListener() {
 
 			@Override
 			public void onRefreshStarted(View view) {
@@ -261,8 +261,7 @@ public class YwzxtjActivity extends BaseActivity implements Constant {
 										Gson gson = new GsonBuilder().create();
 										for (Iterator<JsonElement> it = ja.iterator(); it
 												.hasNext();) {
-											JsonElement je = (JsonElement) it
-													.next();
+											JsonElement je = it.next();
 											YwzxtjBean ybean = gson.fromJson(je,
 													YwzxtjBean.class);
 											list.add(ybean);

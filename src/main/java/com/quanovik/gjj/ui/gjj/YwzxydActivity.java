@@ -144,7 +144,7 @@ public class YwzxydActivity extends BaseFragmentActivity implements Constant {
 										// Unlike YwzxtjActivity, result must be a real JSON array
 										// here; a string value throws and the catch below ends the
 										// refresh with the failure toast.
-										org.json.JSONArray result = response
+										JSONArray result = response
 												.getJSONArray("result");
 										for (int i = 0; i < result.length(); i++) {
 											YwzxydBean ydbean = new YwzxydBean();

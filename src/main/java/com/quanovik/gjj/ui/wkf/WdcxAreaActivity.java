@@ -34,7 +34,6 @@ import com.quanovik.gjj.utils.DataCleanManager;
 import com.quanovik.gjj.utils.Log;
 import com.hxyd.zygjj.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -68,7 +67,6 @@ public class WdcxAreaActivity extends BaseActivity {
 	private JsonObjectTenMinRequest request;
 	String intervaltime;
 	String looptype;
-	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private int titleId;
 	
 	private Handler handler = new Handler() {
@@ -119,7 +117,7 @@ public class WdcxAreaActivity extends BaseActivity {
 		mPullToRefreshAttacher = PullToRefreshAttacher.get(this);
 		mListView = (ListView) findViewById(R.id.lv_wdcx_area);
 		// 将 ListView 与 PullToRefreshAttacher 关联
-		mPullToRefreshAttacher.addRefreshableView(mListView,new uk.co.senab.actionbarpulltorefresh.library.PullToRefreshAttacher.OnRefreshListener() {
+		mPullToRefreshAttacher.addRefreshableView(mListView,new PullToRefreshAttacher.OnRefreshListener() {
 			@Override
 			public void onRefreshStarted(View view) {
 				// Pull-to-refresh reloads the same area list URL as the first load, with the
@@ -208,9 +206,9 @@ public class WdcxAreaActivity extends BaseActivity {
 										JsonArray ja = el.getAsJsonArray(); //将JsonElement转为JsonArray方便遍历  
 
 										Gson gson = new GsonBuilder().create();
-										Iterator it = ja.iterator();
+										Iterator<JsonElement> it = ja.iterator();
 										while (it.hasNext()) {
-											JsonElement je = (JsonElement) it.next();
+											JsonElement je = it.next();
 
 											AreaBean bean = gson.fromJson(je, AreaBean.class);
 
@@ -295,7 +293,7 @@ public class WdcxAreaActivity extends BaseActivity {
 									if(response.has("detail")){
 										JSONArray detail=response.getJSONArray("detail");
 										for(int i = 0;i < detail.length();i++){
-											JSONObject json=(JSONObject) detail.getJSONObject(i);
+											JSONObject json=detail.getJSONObject(i);
 											MainDetailBean bean=new MainDetailBean();
 											if(json.has("xh")){
 												bean.setXh(json.getString("xh"));
