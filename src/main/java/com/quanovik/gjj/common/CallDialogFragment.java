@@ -49,7 +49,7 @@ public class CallDialogFragment extends SimpleDialogFragment implements
                 dismiss();
                 // ACTION_CALL dials at once without the dialer, which requires the CALL_PHONE
                 // permission; a null num gives "tel:null".
-                Intent intent_tel = new Intent("android.intent.action.CALL",
+                Intent intent_tel = new Intent(Intent.ACTION_CALL,
                         Uri.parse("tel:"+num));
                 startActivity(intent_tel);
             }

@@ -3,6 +3,7 @@ package com.quanovik.gjj.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 /**
@@ -40,13 +41,14 @@ Context context;
 				if (!available) {
 					showToast("网络信号丢失,请稍候重试");
 					isTrue = false;
-				} else if (available && networkInfo.getType() == 1) { // 判断网络是wifi
+				} else if (available && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) { // 判断网络是wifi
 					isTrue = true;
-				} else if (available && networkInfo.getType() == 0) { // 判断网络是手机
+				} else if (available && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) { // 判断网络是手机
 					int sub = networkInfo.getSubtype();
 					// These mobile subtypes still count as connected; they only add a weak-signal
 					// toast before returning true.
-					if (sub == 4 || sub == 2 || sub == 1 || sub == 0) {
+					if (sub == TelephonyManager.NETWORK_TYPE_CDMA || sub == TelephonyManager.NETWORK_TYPE_EDGE
+							|| sub == TelephonyManager.NETWORK_TYPE_GPRS || sub == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
 						showToast("当前网络信号不好，可能会影响您的用户体验");
 						isTrue = true;
 					} else {
@@ -83,11 +85,12 @@ Context context;
 				boolean available = networkInfo.isAvailable();
 				// Unlike Check(), every failure path here returns false without showing any toast.
 				if (available) {
-					if (available && networkInfo.getType() == 1) { // 判断网络是wifi
+					if (available && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) { // 判断网络是wifi
 						isTrue = true;
-					} else if (available && networkInfo.getType() == 0) { // 判断网络是手机
+					} else if (available && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) { // 判断网络是手机
 						int sub = networkInfo.getSubtype();
-						if (sub == 4 || sub == 2 || sub == 1 || sub == 0) {
+						if (sub == TelephonyManager.NETWORK_TYPE_CDMA || sub == TelephonyManager.NETWORK_TYPE_EDGE
+								|| sub == TelephonyManager.NETWORK_TYPE_GPRS || sub == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
 							isTrue = true;
 						} else {
 							isTrue = true;

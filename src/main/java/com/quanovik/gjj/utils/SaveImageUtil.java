@@ -79,7 +79,7 @@ public class SaveImageUtil {
 		popupWindow.setWidth(600);
 
 		// Setting a background drawable lets outside touches dismiss the popup.
-		ColorDrawable cd = new ColorDrawable(0x000000);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(cd);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);

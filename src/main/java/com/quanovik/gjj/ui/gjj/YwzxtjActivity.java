@@ -135,7 +135,7 @@ public class YwzxtjActivity extends BaseActivity implements Constant {
 							+ group.getCheckedRadioButtonId());
 					// A group with nothing checked gives -1 and is skipped, as is a checked button
 					// whose tag is null or empty, so a header-only group adds nothing.
-					if (group.getCheckedRadioButtonId() != -1) {
+					if (group.getCheckedRadioButtonId() != View.NO_ID) {
 						if (group.findViewById(group.getCheckedRadioButtonId()).getTag() != null
 								&& !group.findViewById(group
 										.getCheckedRadioButtonId()).getTag()
