@@ -157,7 +157,6 @@ public class EncodingUtil {
 	 * @return 该网页的字符编码
 	 */
   public static String checkEncoding(URL url){	
-     String sEncoding = null;
      // getInstance() returns a shared proxy, so each call adds one more JChardet detector to it.
      CodepageDetectorProxy detector = CodepageDetectorProxy.getInstance();
      detector.add(JChardetFacade.getInstance());
@@ -169,8 +168,7 @@ public class EncodingUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-     sEncoding = charset != null ? charset.name() : null; 
-     return sEncoding;
+     return charset != null ? charset.name() : null;
 	}
   
     /**

@@ -1,5 +1,8 @@
 package com.quanovik.gjj.ui.gjj;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -69,8 +72,6 @@ public class YwzxtjActivity extends BaseActivity implements Constant {
 			}
 		};
 	};
-	private int MATCH_PARENT;
-	private int WRAP_CONTENT;
 	private List<YwzxtjBean> mList = new ArrayList<YwzxtjBean>();
 	private StringBuffer sb;
 	private String consultitemid;
@@ -97,9 +98,6 @@ public class YwzxtjActivity extends BaseActivity implements Constant {
 		} else {
 			getSupportActionBar().setTitle(conditionTitle);
 		}
-
-		MATCH_PARENT = LinearLayout.LayoutParams.MATCH_PARENT;
-		WRAP_CONTENT = LinearLayout.LayoutParams.WRAP_CONTENT;
 
 		scrollview_ywzxtj = (ScrollView) findViewById(R.id.scrollview_ywzxtj);
 		layout_ywzxtj = (LinearLayout) findViewById(R.id.layout_ywzxtj);
