@@ -33,7 +33,6 @@ public class HkjhDialogFragment extends SimpleDialogFragment implements Constant
 	 static String mLoanDuration;
 	 static String mSurplusLoanInterestRate;
 	 static String mRepaymentType;
-	static SharedPreferences spn_user;
 	 EditText et_hkjh;
 
 	public static void show(FragmentActivity activity, String surplusLoanAmount, String loanDuration,
@@ -42,7 +41,6 @@ public class HkjhDialogFragment extends SimpleDialogFragment implements Constant
 		mLoanDuration = loanDuration;
 		mSurplusLoanInterestRate = surplusLoanInterestRate;
 		mRepaymentType = repaymentType;
-		spn_user = activity.getSharedPreferences("spn_user", Context.MODE_PRIVATE); 
 		HkjhDialogFragment fragment = new HkjhDialogFragment();
 		 fragment.show(activity.getSupportFragmentManager(), "HkjhDialogFragment");
 	}
@@ -50,8 +48,8 @@ public class HkjhDialogFragment extends SimpleDialogFragment implements Constant
 	@Override
 	protected BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
 		builder.setTitle("输入您的电子邮件");
-		// Read from the activity here, as the static field is gone when the dialog is restored.
-		spn_user = getActivity().getSharedPreferences("spn_user", Context.MODE_PRIVATE);
+		// Read from the activity each time the dialog is built, a restored one included.
+		SharedPreferences spn_user = getActivity().getSharedPreferences("spn_user", Context.MODE_PRIVATE);
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.et_hkjh, null);
 		et_hkjh = (EditText) view.findViewById(R.id.et_hkjh);
 		if(!spn_user.getString("email", "").equals("")){

@@ -177,7 +177,6 @@ public class DkssActivityTest {
 		ActivityController<DksshkjhActivity> plan = Robolectric.buildActivity(DksshkjhActivity.class, new Intent()).setup();
 		plan.get().getSharedPreferences("spn_user", Context.MODE_PRIVATE).edit().putString("email", "user@mail.example.cn").commit();
 		dialog(plan.get());
-		HkjhDialogFragment.spn_user = null;
 		plan.recreate();
 		HkjhDialogFragment f = (HkjhDialogFragment) plan.get().getSupportFragmentManager().findFragmentByTag("HkjhDialogFragment");
 		assertEquals("user@mail.example.cn", f.et_hkjh.getText().toString());
