@@ -115,7 +115,7 @@ public class MoreActivity extends BaseFragmentActivity implements Constant {
 								.getId().equals("001")) {
 							// An empty decrypted user id means no one is logged in, and the user
 							// is sent to LoginActivity. Otherwise the tap opens the logout dialog.
-							if (GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()).equals("")) {// 去登陆
+							if (GjjApplication.getInstance().isLoggedOut()) {// 去登陆
 								Intent intent = new Intent(MoreActivity.this,
 										LoginActivity.class);
 								startActivity(intent);
@@ -235,7 +235,7 @@ public class MoreActivity extends BaseFragmentActivity implements Constant {
 						// id it handles.
 						if (mList_dl.get(section).getMorelist().get(position)
 								.getId().equals("001")) {
-							if (GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()).equals("")) {// 去登陆
+							if (GjjApplication.getInstance().isLoggedOut()) {// 去登陆
 								Intent intent = new Intent(MoreActivity.this,
 										LoginActivity.class);
 								startActivity(intent);
@@ -271,7 +271,7 @@ public class MoreActivity extends BaseFragmentActivity implements Constant {
 			bean.setId("001");
 			// The user id is decrypted on each call. An empty result gives the "登录" title, and any
 			// other result is used as the title.
-			if(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()).equals("")){
+			if(GjjApplication.getInstance().isLoggedOut()){
 				bean.setTitle("登录");
 			}else{
 				bean.setTitle(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()));
@@ -385,7 +385,7 @@ public class MoreActivity extends BaseFragmentActivity implements Constant {
 			List<MorelistBean> list = new ArrayList<MorelistBean>();
 			MorelistBean bean = new MorelistBean();
 			bean.setId("001");
-			if(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()).equals("")){
+			if(GjjApplication.getInstance().isLoggedOut()){
 				bean.setTitle("登录");
 			}else{
 				bean.setTitle(GjjApplication.getInstance().aes.decrypt(GjjApplication.getInstance().getEncryptedUserId()));
